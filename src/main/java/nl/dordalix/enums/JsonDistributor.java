@@ -1,0 +1,25 @@
+package nl.dordalix.enums;
+
+/**
+ * The name is the string stored and exchanged; fromName matches it exactly and case-sensitively.
+ */
+public enum JsonDistributor implements Named {
+    PLAYSTORE("PlayStore"),
+    AMAZON("Amazon");
+
+    private String name;
+
+    JsonDistributor(String name) {
+        this.name = name;
+    }
+
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public static JsonDistributor fromName(String db) {
+        return NamedUtil.getValue(values(), db);
+    }
+}

@@ -1,0 +1,5 @@
+package nl.dordalix.health.models;
+
+public enum HealthState {
+  HEALTHY, WARNING, UNHEALTHY
+}

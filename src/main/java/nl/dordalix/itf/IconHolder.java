@@ -1,0 +1,5 @@
+package nl.dordalix.itf;
+
+public interface IconHolder {
+    String getIconName();
+}

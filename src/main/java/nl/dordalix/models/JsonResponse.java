@@ -1,0 +1,7 @@
+package nl.dordalix.models;
+
+/**
+ * a message container
+ */
+public class JsonResponse {
+}

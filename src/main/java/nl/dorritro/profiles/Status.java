@@ -1,0 +1,8 @@
+package nl.dorritro.profiles;
+
+/**
+ * Status values; only Loading is defined.
+ */
+public enum Status {
+    Loading
+}

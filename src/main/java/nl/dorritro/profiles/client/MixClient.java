@@ -1,0 +1,87 @@
+package nl.dorritro.profiles.client;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.util.List;
+
+import nl.dorritro.profiles.util.CookieJar;
+import nl.dorritro.profiles.util.WebUtil;
+import nl.dordalix.models.JsonResponse;
+import nl.dordalix.models.JsonVideoArchiveItem;
+import nl.dordalix.models.mix.JsonCurrentVideo;
+import nl.dordalix.models.mix.JsonMixFilter;
+import nl.dordalix.models.mix.JsonSearchTrackResponse;
+import nl.dordalix.models.mix.request.PostMixFilter;
+import nl.dordalix.models.request.JsonBlocked;
+import nl.dordalix.models.request.PostCurrentVideo;
+
+/**
+ * Mix endpoints under "/mix". Channel names are escaped with URLEncoder.encode(String), which uses
+ * the platform default charset and form encoding, so a space becomes "+". Other clients use
+ * WebUtil.urlEncode instead, so the same name can produce different paths.
+ */
+public class MixClient extends Client {
+
+    public MixClient(Servers servers, CookieJar cookieJar, String eid) {
+        super(servers, "/mix", cookieJar, eid);
+    }
+
+    public void getArchive(Canceller canceller, ResultHandler<List<JsonVideoArchiveItem>> resutResultHandler, ErrorHandler errorHandler) {
+        Type type = new TypeToken<List<JsonVideoArchiveItem>>() {}.getType();
+        get(canceller, "/archive", type, resutResultHandler, errorHandler);
+    }
+
+    public void getVideo(Canceller canceller, String channelName, ResultHandler<JsonCurrentVideo> resutResultHandler, ErrorHandler errorHandler) {
+        get(canceller, "/video/name/" + URLEncoder.encode(channelName), JsonCurrentVideo.class, resutResultHandler, errorHandler);
+    }
+
+    /**
+     * The track key goes through WebUtil, while the channel name goes through URLEncoder. The two
+     * segments may escape the same characters differently.
+     */
+    public void getTrack(Canceller canceller, String key, String channelname, ResultHandler<JsonSearchTrackResponse> resutResultHandler, ErrorHandler errorHandler) {
+        get(canceller, "/track/key/" + WebUtil.urlEncode(key) + "/list/" + URLEncoder.encode(channelname), JsonSearchTrackResponse.class, resutResultHandler, errorHandler);
+    }
+
+    public void postCurrent(Canceller canceller, PostCurrentVideo item, ResultHandler<JsonResponse> resultHandler, ErrorHandler errorHandler) {
+        post(canceller, "/current", item, JsonResponse.class, resultHandler, errorHandler);
+    }
+
+    public void postPrevious(Canceller canceller, String channelName, PostCurrentVideo item, ResultHandler<JsonCurrentVideo> resultHandler, ErrorHandler errorHandler) {
+        post(canceller, "/previous/name/" + URLEncoder.encode(channelName), item, JsonCurrentVideo.class, resultHandler, errorHandler);
+    }
+
+    public void postNext(Canceller canceller, String channelName, PostCurrentVideo item, ResultHandler<JsonCurrentVideo> resultHandler, ErrorHandler errorHandler) {
+        post(canceller, "/next/name/" + URLEncoder.encode(channelName), item, JsonCurrentVideo.class, resultHandler, errorHandler);
+    }
+
+    /**
+     * GET and POST to the same "/skip/name/" path. The POST variant also sends the current video
+     * in the body.
+     */
+    public void getSkip(Canceller canceller, String channelname, ResultHandler<JsonCurrentVideo> resultHandler, ErrorHandler errorHandler) {
+        get(canceller, "/skip/name/" + URLEncoder.encode(channelname), JsonCurrentVideo.class, resultHandler, errorHandler);
+    }
+
+    public void postSkip(Canceller canceller, String channelName, PostCurrentVideo item, ResultHandler<JsonCurrentVideo> resultHandler, ErrorHandler errorHandler) {
+        post(canceller, "/skip/name/" + URLEncoder.encode(channelName), item, JsonCurrentVideo.class, resultHandler, errorHandler);
+    }
+
+    public void postBlocked(Canceller canceller, String channelname, JsonBlocked item, ResultHandler<JsonCurrentVideo> resultHandler, ErrorHandler errorHandler) {
+        post(canceller, "/blocked/name/" + URLEncoder.encode(channelname), item, JsonCurrentVideo.class, resultHandler, errorHandler);
+    }
+
+    /**
+     * Single objects can use a class literal. Only generic lists need a TypeToken.
+     */
+    public void getFilter(Canceller canceller, ResultHandler<JsonMixFilter> resultHandler, ErrorHandler errorHandler) {
+        get(canceller, "/filter", JsonMixFilter.class, resultHandler, errorHandler);
+    }
+
+    public void postFilter(Canceller canceller, PostMixFilter filter, ResultHandler<JsonResponse> resultHandler, ErrorHandler errorHandler) {
+        post(canceller, "/filter", filter, JsonResponse.class, resultHandler, errorHandler);
+    }
+
+}

@@ -1,0 +1,54 @@
+package nl.dorritro.profiles.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import nl.dorritro.profiles.R;
+import nl.dorritro.profiles.adapters.TagHolder;
+import nl.dorritro.profiles.models.Friend;
+
+/**
+ * Row holder for a Friend; the views are looked up once here so binding a recycled row does no
+ * further lookups.
+ */
+public class FriendHolder extends RecyclerView.ViewHolder implements TagHolder<Friend> {
+
+    private View view;
+    private View mainLayout;
+    private TextView nameTextView;
+    private ImageView pictureImageView;
+
+    public FriendHolder(View view) {
+        super(view);
+        this.view = view;
+        this.mainLayout = view.findViewById(R.id.mainLayout);
+        this.nameTextView = view.findViewById(R.id.nameTextView);
+        this.pictureImageView = view.findViewById(R.id.pictureImageView);
+    }
+
+    public TextView getNameTextView() {
+        return nameTextView;
+    }
+
+    public ImageView getPictureImageView() {
+        return pictureImageView;
+    }
+
+    /**
+     * Colours mainLayout, not the root view, so the layout must contain an R.id.mainLayout view or
+     * this throws.
+     */
+    public void setColor(int color) {
+        mainLayout.setBackgroundColor(color);
+    }
+
+    @Override
+    public void setTag(Friend friend) {
+        // Tags the root view so a click listener on the row can read back the bound Friend.
+        view.setTag(friend);
+    }
+
+}

@@ -1,0 +1,24 @@
+package nl.dorritro.profiles.itf;
+
+import androidx.fragment.app.FragmentActivity;
+
+import nl.dorritro.profiles.client.Restartable;
+import nl.dorritro.profiles.fragments.StatusFragment;
+
+/**
+ * App-level hooks for authentication status, token handling and showing the login screen.
+ */
+public interface StatusApp {
+    /**
+     * Drops the stored token for the given unique ID.
+     */
+    void clearToken(String uniqueID);
+
+    boolean requiresAuth();
+
+    boolean isDebugOrAdmin();
+
+    void showLoginActivity(FragmentActivity fragment);
+
+    void sendToken(Restartable restartable, StatusFragment statusFragment);
+}

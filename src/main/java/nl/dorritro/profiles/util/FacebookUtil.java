@@ -1,0 +1,8 @@
+package nl.dorritro.profiles.util;
+
+/**
+ * Holds no members.
+ */
+public class FacebookUtil
+{
+}

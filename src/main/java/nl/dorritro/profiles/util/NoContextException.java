@@ -1,0 +1,11 @@
+package nl.dorritro.profiles.util;
+
+/**
+ * Signals that no Context was available.
+ */
+public class NoContextException extends Exception
+{
+	public NoContextException()
+	{
+	}
+}
