@@ -31,7 +31,7 @@ import nl.dorritro.profiles.models.Items;
 import nl.dorritro.profiles.models.Profile;
 import nl.dorritro.profiles.util.NoContextException;
 import nl.dorritro.profiles.util.WebResponse;
-import nl.dordalix.models.JsonInterest;
+import nl.dordalix.models.JsonInterestsAggregation;
 import nl.dordalix.models.JsonInterestsAggregations;
 
 import org.joda.time.DateTime;
@@ -85,7 +85,7 @@ public abstract class InterestsFragmentBase extends StartStopFragment {
 
             Items items = new Items();
 
-            for (Map.Entry<Long, List<JsonInterest>> entry : response.getMap().entrySet()) {
+            for (Map.Entry<Long, List<JsonInterestsAggregation>> entry : response.getMap().entrySet()) {
                 // put goes into the merge collection created by setupInterests. An aggregation
                 // arriving before setupInterests would throw here.
                 getLikes().put(entry.getKey(), Interest.fromJson(items, entry.getValue()));
