@@ -237,6 +237,15 @@ public class ProfilesApp extends ProfilesClientsApp implements Canceller, Status
         createClients(profilesDB);
     }
 
+    /**
+     * A stored server is the only one the clients use; without one, the app's own servers apply.
+     */
+    @Override
+    public String[] getApiUrls() {
+        String server = getProps().getString("server", "");
+        return server.isEmpty() ? super.getApiUrls() : new String[]{server};
+    }
+
     public String getFcmToken() {
         return FirebaseInstanceId.getInstance().getToken();
     }

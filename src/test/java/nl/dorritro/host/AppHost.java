@@ -1,0 +1,184 @@
+package nl.dorritro.host;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import nl.dorritro.backend.BackendServer;
+import nl.dorritro.discomix.DiscoMixApp;
+import nl.dorritro.profiles.Props;
+import nl.dorritro.profiles.db.ProfilesDB;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part under Robolectric: starts the server replacement, points a new install of the app
+ * at it through the app's server setting (Props "server", written with the app's own classes before
+ * the app starts), starts activities as the system would, and runs the main looper until the screen
+ * settles. Tests using it run with @LazyApplication(ON), so the app is created by {@link #app()}.
+ */
+public class AppHost {
+
+    public final BackendServer server = new BackendServer();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    public AppHost() throws Exception {
+        server.start();
+        setServer(server.baseUrl());
+    }
+
+    /** Writes the server setting into the app's database, as a choice in the servers spinner does. */
+    public static void setServer(String url) throws ClassNotFoundException {
+        // Opening a database asks the platform's WAL flags, which would create the app first.
+        ReflectionHelpers.callStaticMethod(Class.forName("android.database.sqlite.SQLiteCompatibilityWalFlags"), "init", ReflectionHelpers.ClassParameter.from(String.class, null));
+        final File dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("nl.dorritro.discomix-dataDir").toFile();
+        Context context = new ContextWrapper(RuntimeEnvironment.systemContext) {
+            @Override
+            public File getDatabasePath(String name) {
+                File dir = new File(dataDir, "databases");
+                dir.mkdirs();
+                return new File(dir, name);
+            }
+        };
+        ProfilesDB db = new ProfilesDB(context);
+        new Props(db.getString()).setString("server", url);
+        db.getSqLite().close();
+    }
+
+    public DiscoMixApp app() {
+        return (DiscoMixApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity, optionally with link data, and runs the app. */
+    public Activity launch(String link) {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        if (link != null) {
+            intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(link));
+        }
+        start(intent);
+        return run();
+    }
+
+    /** Starts an activity over the current one, which is paused and stopped as the system does. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T start(Intent intent) {
+        try {
+            if (!controllers.isEmpty() && !top().isFinishing())
+                controllers.get(controllers.size() - 1).pause().stop();
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.add(controller);
+            return (T) controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity top() {
+        return controllers.get(controllers.size() - 1).get();
+    }
+
+    /**
+     * Runs the app until its screen settles: starts the activities that it asks for, and when the
+     * top activity finishes, destroys it and brings back the one below. Returns the top activity.
+     */
+    public Activity run() {
+        boolean changed = true;
+        while (changed) {
+            settle();
+            changed = false;
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
+                start(next);
+                changed = true;
+            } else if (!controllers.isEmpty() && top().isFinishing()) {
+                controllers.remove(controllers.size() - 1).pause().stop().destroy();
+                if (!controllers.isEmpty())
+                    controllers.get(controllers.size() - 1).restart().resume();
+                changed = true;
+            }
+        }
+        return controllers.isEmpty() ? null : top();
+    }
+
+    /** Runs the main looper (and lets the app's background requests finish) until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper until no request has been answered for a while. */
+    public static void settle() {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 400) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the visible text views (buttons included) under a view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    public static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    public void close() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the app
+            }
+        }
+        server.stop();
+    }
+}
