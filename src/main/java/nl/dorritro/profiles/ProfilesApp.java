@@ -185,7 +185,7 @@ public class ProfilesApp extends ProfilesClientsApp implements Canceller, Status
     }
 
     public void showPrivacyPolicy() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getPrivacyPolicyUrl())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getPrivacyPolicyUrl())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public boolean isRequiresName() {
