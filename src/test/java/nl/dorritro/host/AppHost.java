@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +13,15 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import nl.dorritro.backend.BackendServer;
@@ -36,6 +41,8 @@ public class AppHost {
 
     public final BackendServer server = new BackendServer();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    // The request code each activity was started with (-1: not for a result).
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     public AppHost() throws Exception {
         server.start();
@@ -103,17 +110,35 @@ public class AppHost {
             settle();
             changed = false;
             Intent next = shadowOf(app()).getNextStartedActivity();
+            int requestCode = next == null || controllers.isEmpty() ? -1 : requestCode(next);
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
-                start(next);
+                requestCodes.put(start(next), requestCode);
                 changed = true;
             } else if (!controllers.isEmpty() && top().isFinishing()) {
+                Activity finished = top();
                 controllers.remove(controllers.size() - 1).pause().stop().destroy();
-                if (!controllers.isEmpty())
-                    controllers.get(controllers.size() - 1).restart().resume();
+                if (!controllers.isEmpty()) {
+                    ActivityController<? extends Activity> below = controllers.get(controllers.size() - 1);
+                    below.restart();
+                    // As the system does: the result goes to the activity that asked for it, before it resumes.
+                    Integer code = requestCodes.remove(finished);
+                    if (code != null && code >= 0)
+                        shadowOf(below.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    below.resume();
+                }
                 changed = true;
             }
         }
         return controllers.isEmpty() ? null : top();
+    }
+
+    /** The request code of a started activity, from the record of activities started for a result. */
+    private int requestCode(Intent intent) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(top()).getNextStartedActivityForResult()) != null)
+            if (started.intent.filterEquals(intent))
+                return started.requestCode;
+        return -1;
     }
 
     /** Runs the main looper (and lets the app's background requests finish) until the condition holds. */
@@ -133,14 +158,20 @@ public class AppHost {
         }
     }
 
-    /** Runs the main looper until no request has been answered for a while. */
+    /**
+     * Runs the main looper until the app is quiet for a while: nothing due on the main looper and
+     * no request of the app's running or queued on AsyncTask's pool.
+     */
     public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 400) {
+        while (System.currentTimeMillis() - quietSince < 300) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
             }
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+                quietSince = System.currentTimeMillis();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

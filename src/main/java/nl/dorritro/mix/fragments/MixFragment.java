@@ -95,7 +95,11 @@ public class MixFragment extends StartStopFragment implements MixOwner {
       // The timer stops before the next video is requested so that it does not tick against the
       // finished video.
       mixTimer.stop();
-      mix.postNext();
+      if (inPlayMode) {
+        play.nextPlay();
+      } else {
+        mix.postNext();
+      }
     }
 
     @Override

@@ -205,7 +205,8 @@ public class YoutubeFragment extends Fragment implements YouTubePlayer.OnInitial
     @Override
     public void onPaused() {
         listener.onPaused();
-        wasPlaying = false;
+        // The pause that stop() makes when hidden or paused keeps wasPlaying for start().
+        if (isResumed() && getUserVisibleHint()) wasPlaying = false;
         // The paused position is saved so the next start resumes from it.
         position = getPosition();
 
