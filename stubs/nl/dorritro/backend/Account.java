@@ -24,6 +24,10 @@ public final class Account {
     public JsonSettings settings = new JsonSettings();
     public String language;
     public String fcmToken;
+    /** Sent in the status answer: the app hides its ads. */
+    public boolean hideAds;
+    /** Sent in the status answer: an admin of the app (no ads). */
+    public boolean admin;
     /** Profile keys of the friends. */
     public final Set<String> friendKeys = new LinkedHashSet<>();
     /** Profile keys of the profiles that sent this one a friend request (incoming requests). */

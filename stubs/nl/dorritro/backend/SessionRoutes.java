@@ -118,13 +118,13 @@ public final class SessionRoutes {
 
     private JsonProfileStatus2 status(Account account, String tokenKind, String newToken, String clientKey) {
         JsonProfileStatus2 status = new JsonProfileStatus2();
-        status.setAdmin(false);
+        status.setAdmin(account.admin);
         status.setAnonymous(account.anonymous);
         status.setHasEmail(account.email != null);
         status.setProfileEmail(account.email == null ? "" : account.email);
         status.setRegistrationComplete(account.registrationComplete);
         status.setRequiresName(account.requiresName());
-        status.setHideAds(false);
+        status.setHideAds(account.hideAds);
         status.setTokenKind(tokenKind);
         status.setProfileKey(account.profileKey);
         status.setClientKey(nz(clientKey).isEmpty() ? accounts.randomString(32) : clientKey);

@@ -2,7 +2,8 @@
  * Stand-in for com.google.firebase.iid.FirebaseInstanceId (firebase-iid). The served SDK cannot
  * start without a Firebase project's keys, which are not made here. This one keeps one token per
  * install: a random string made on first use and kept in the app's SharedPreferences. Nothing is
- * registered or sent anywhere.
+ * registered or sent anywhere. The host issues a new token as the push service does when it
+ * drops one: deleteInstanceId, then the next getToken makes a new one.
  */
 package com.google.firebase.iid;
 
@@ -42,6 +43,12 @@ public class FirebaseInstanceId {
                 preferences.edit().putString(TOKEN, token).commit();
             }
             return token;
+        }
+    }
+
+    public void deleteInstanceId() {
+        synchronized (FirebaseInstanceId.class) {
+            context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().remove(TOKEN).commit();
         }
     }
 }

@@ -48,6 +48,7 @@ public class ProfilesBackupAgent extends BackupAgent {
         // When nothing has changed, no entity and no new state are written.
         if (!backup.equals(oldBackup)) {
             final byte[] backupData = getData(backup);
+            data.writeEntityHeader("data", backupData.length);
             data.writeEntityData(backupData, backupData.length);
             // The new state records what was just backed up, so the next run can compare against
             // it.
