@@ -82,6 +82,13 @@ public class AppHost {
     }
 
     /** Starts an activity over the current one, which is paused and stopped as the system does. */
+    /** A new install signs in anonymously and registers, as a user does; returns the main screen. */
+    public Activity signInAnonymously() {
+        launch(null).findViewById(nl.dorritro.mix.R.id.anonymousLoginButton).performClick();
+        run().findViewById(nl.dorritro.mix.R.id.registerButton).performClick();
+        return run();
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends Activity> T start(Intent intent) {
         try {

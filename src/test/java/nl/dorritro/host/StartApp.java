@@ -28,13 +28,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppHost host = new AppHost();
-        Activity screen = host.launch(null);
-        if (Boolean.getBoolean("start.anonymous")) {
-            screen.findViewById(nl.dorritro.mix.R.id.anonymousLoginButton).performClick();
-            screen = host.run();
-            screen.findViewById(nl.dorritro.mix.R.id.registerButton).performClick();
-            screen = host.run();
-        }
+        Activity screen = Boolean.getBoolean("start.anonymous") ? host.signInAnonymously() : host.launch(null);
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : AppHost.texts(root))

@@ -52,9 +52,7 @@ public class MixTabTest {
 
     private Activity signIn() throws Exception {
         host = new AppHost();
-        host.launch(null).findViewById(R.id.anonymousLoginButton).performClick();
-        host.run().findViewById(R.id.registerButton).performClick();
-        return host.run();
+        return host.signInAnonymously();
     }
 
     private Account account() {

@@ -82,9 +82,7 @@ public class BackgroundTest {
     @Before
     public void signIn() throws Exception {
         host = new AppHost();
-        host.launch(null).findViewById(R.id.anonymousLoginButton).performClick();
-        host.run().findViewById(R.id.registerButton).performClick();
-        main = host.run();
+        main = host.signInAnonymously();
         assertTrue(main instanceof MainActivity);
     }
 

@@ -224,9 +224,7 @@ public class LikesTest {
     @Test
     public void anAnonymousProfileGetsNoShareLevelSpinner() throws Exception {
         host = new AppHost();
-        host.launch(null).findViewById(R.id.anonymousLoginButton).performClick();
-        host.run().findViewById(R.id.registerButton).performClick();
-        main = host.run();
+        main = host.signInAnonymously();
         Account me = host.server.accounts().byKey(host.app().getProfile().getProfileKey());
         like(me, Catalogue.ARTIST, "koen-maas", JsonShareLevel.PRIVATE, 0);
         open("You like an artist", "Koen Maas");

@@ -68,9 +68,7 @@ public class PlaylistTest {
     /** Signs in anonymously and registers, as in StartTest; answers the main screen. */
     private MainActivity mainScreen() throws Exception {
         host = new AppHost();
-        host.launch(null).findViewById(R.id.anonymousLoginButton).performClick();
-        host.run().findViewById(R.id.registerButton).performClick();
-        MainActivity main = (MainActivity) host.run();
+        MainActivity main = (MainActivity) host.signInAnonymously();
         me = host.server.accounts().all().iterator().next();
         return main;
     }

@@ -78,9 +78,7 @@ public class ProfileTabTest {
     @Test
     public void anonymousProfileSeesNoFriendsPart() throws Exception {
         host = new AppHost();
-        host.launch(null).findViewById(R.id.anonymousLoginButton).performClick();
-        host.run().findViewById(R.id.registerButton).performClick();
-        main = host.run();
+        main = host.signInAnonymously();
         assertTrue(main instanceof MainActivity);
         View tab = showTab();
 
