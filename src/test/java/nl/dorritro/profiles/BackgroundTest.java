@@ -238,7 +238,7 @@ public class BackgroundTest {
     }
 
     private String trackImagePath() {
-        try (Cursor cursor = host.app().getProfilesDB().getSqLite().rawQuery("SELECT url FROM images WHERE url LIKE '/image/track/%'", null)) {
+        try (Cursor cursor = host.app().getProfilesDB().getSqLite().rawQuery("SELECT url FROM images WHERE url LIKE ?", new String[]{"/image/track/%"})) {
             assertTrue(cursor.moveToFirst());
             return cursor.getString(0);
         }
