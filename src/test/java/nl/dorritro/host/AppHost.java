@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -185,6 +191,27 @@ public class AppHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A pull from the top of a refresh layout, as a finger makes it: the layout calls its listener
+     * when the animation of its circle, which runs as it is drawn, ends.
+     */
+    public static void pullDown(ViewGroup layout) {
+        long t = SystemClock.uptimeMillis();
+        for (int y = 0; y <= 1500; y += 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 0 ? MotionEvent.ACTION_DOWN
+                    : y == 1500 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 3000, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            for (int c = 0; c < layout.getChildCount(); c++) {
+                ReflectionHelpers.callInstanceMethod(ViewGroup.class, layout, "drawChild", ReflectionHelpers.ClassParameter.from(Canvas.class, canvas),
+                        ReflectionHelpers.ClassParameter.from(View.class, layout.getChildAt(c)), ReflectionHelpers.ClassParameter.from(long.class, SystemClock.uptimeMillis()));
+            }
+        }
+        settle();
     }
 
     /** The texts of the visible text views (buttons included) under a view. */

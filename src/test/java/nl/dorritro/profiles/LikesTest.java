@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,10 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -54,7 +47,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -85,7 +77,7 @@ public class LikesTest {
                 "Yesterday", "Bob likes 2 songs", "Glass Balcony", "Lena Vos",
                 "3 days ago", "Bob likes an artist", "Polar Harbour"), rows(R.id.recyclerView));
         like(bob, Catalogue.SONG, "sonja-reyes-satellite-heart", JsonShareLevel.FRIENDS, 0);
-        pull();
+        AppHost.pullDown((ViewGroup) view(R.id.swipeRefreshLayout));
         assertTrue(rows(R.id.recyclerView).contains("Bob likes a song"));
     }
 
@@ -320,26 +312,6 @@ public class LikesTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + AppHost.texts(list));
-    }
-
-    /** A pull from the top of the likes list. */
-    private void pull() {
-        ViewGroup layout = (ViewGroup) view(R.id.swipeRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        for (int y = 0; y <= 1500; y += 50) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 0 ? MotionEvent.ACTION_DOWN
-                    : y == 1500 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 500, y, 0));
-        }
-        // The layout calls its listener when the animation of its circle, which runs as it is drawn, ends.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 3000, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-            for (int c = 0; c < layout.getChildCount(); c++) {
-                ReflectionHelpers.callInstanceMethod(ViewGroup.class, layout, "drawChild", from(Canvas.class, canvas),
-                        from(View.class, layout.getChildAt(c)), from(long.class, SystemClock.uptimeMillis()));
-            }
-        }
-        AppHost.settle();
     }
 
     /** Installs the player app with its launcher activity. */

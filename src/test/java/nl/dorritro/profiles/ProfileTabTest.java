@@ -11,16 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,7 +137,7 @@ public class ProfileTabTest {
         assertTrue(host.server.accounts().areFriends(alice.profileKey, carol.profileKey));
 
         account("Dave");
-        pullDown(view.findViewById(R.id.swipyRefreshLayout));
+        AppHost.pullDown(view.findViewById(R.id.swipyRefreshLayout));
         assertEquals(Arrays.asList("Bob", "Dave"), rowNames(view));
         assertFalse(row(view, "Bob").findViewById(R.id.inviteButton).isShown());
     }
@@ -196,11 +192,6 @@ public class ProfileTabTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** A pull from the top: the layout's refresh listener, called as the layout does (its animation does not run here). */
-    private static void pullDown(SwipyRefreshLayout layout) {
-        ReflectionHelpers.<SwipyRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh(SwipyRefreshLayoutDirection.TOP);
-        AppHost.settle();
-    }
 
     private Account account(String name) {
         Account account = host.server.accounts().create(false);
