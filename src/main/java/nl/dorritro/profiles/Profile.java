@@ -27,7 +27,6 @@ public class Profile {
     private String token;
     private String clientKey;
     private String profileKey;
-    private String lastProfileKey;
 
     private boolean admin;
     private boolean anonymous;
@@ -46,7 +45,6 @@ public class Profile {
             token = auth.getToken();
             clientKey = auth.getClientKey();
             profileKey = auth.getProfileKey();
-            lastProfileKey = profileKey;
         }
     }
 
@@ -61,7 +59,6 @@ public class Profile {
         }
         clientKey = status.getClientKey();
         profileKey = status.getProfileKey();
-        lastProfileKey = status.getProfileKey();
         admin = status.isAdmin();
         anonymous = status.isAnonymous();
         hasEmail = status.getHasEmail();
@@ -122,7 +119,7 @@ public class Profile {
      * The profile key of the last status; after a restart, the stored one until a status comes.
      */
     public String getLastProfileKey() {
-        return lastProfileKey;
+        return profileKey;
     }
 
     public boolean isAdmin() {
