@@ -40,22 +40,11 @@ public final class Lists {
     }
 
     private State state(Account account) {
-        State state = states.get(account.profileKey);
-        if (state == null) {
-            state = new State();
-            states.put(account.profileKey, state);
-        }
-        return state;
+        return states.computeIfAbsent(account.profileKey, key -> new State());
     }
 
     private List<String> list(Account account, String name) {
-        State state = state(account);
-        List<String> list = state.lists.get(name);
-        if (list == null) {
-            list = new ArrayList<>();
-            state.lists.put(name, list);
-        }
-        return list;
+        return state(account).lists.computeIfAbsent(name, key -> new ArrayList<>());
     }
 
     public List<String> keys(Account account, String name) {

@@ -44,12 +44,7 @@ public final class Mixes {
     }
 
     private State state(Account account) {
-        State state = states.get(account.profileKey);
-        if (state == null) {
-            state = new State();
-            states.put(account.profileKey, state);
-        }
-        return state;
+        return states.computeIfAbsent(account.profileKey, key -> new State());
     }
 
     /** Not blocked and without a disabled tag. */
