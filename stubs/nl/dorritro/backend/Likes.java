@@ -110,7 +110,8 @@ public final class Likes {
         if (account.anonymous) {
             return new ArrayList<>(Collections.singletonList(JsonShareLevel.PRIVATE));
         }
-        return new ArrayList<>(Arrays.asList(JsonShareLevel.values()));
+        // The levels that the app has words for (TextProvider.getShareLevelString).
+        return new ArrayList<>(Arrays.asList(JsonShareLevel.PUBLIC, JsonShareLevel.FRIENDS, JsonShareLevel.PRIVATE));
     }
 
     /** Whether the viewer may see this interest: its own, or shared with the viewer. */

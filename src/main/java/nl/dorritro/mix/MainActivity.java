@@ -8,8 +8,10 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.appinvite.AppInviteReferral;
 import com.google.android.material.tabs.TabLayout;
 
 import nl.dorritro.mix.fragments.MixFragment;
@@ -103,8 +105,26 @@ public class MainActivity extends ActivityBase
     protected void onResume()
     {
         super.onResume();
-        // Runs on every resume, so deep-link data in the intent is handled again each time.
+        // Runs on every resume; each link in the intent is taken out once it is handled.
         login();
+    }
+
+    /**
+     * A screen opened inside the visible tab goes on that tab's back stack: back closes it first,
+     * and closes the activity only when the tab shows its first screen.
+     */
+    @Override
+    public void onBackPressed()
+    {
+        FragmentManager tab = adapter.getItem(viewPager.getCurrentItem()).getChildFragmentManager();
+        if (tab.getBackStackEntryCount() > 0)
+        {
+            tab.popBackStack();
+        }
+        else
+        {
+            super.onBackPressed();
+        }
     }
 
     private void setupViewPager()
@@ -172,6 +192,8 @@ public class MainActivity extends ActivityBase
 
             if (data.getPath() != null && data.getPath().startsWith("/video"))
             {
+                // Taken out once used, as the login and confirmation links are.
+                intent.setData(null);
                 // The ":0" suffix is added to the id taken from the path before it is passed on as
                 // the track key.
                 getMixFragment().loadCustomTrack(WebUtil.getParam(data.getPath(), "id") + ":0");
@@ -184,8 +206,18 @@ public class MainActivity extends ActivityBase
         getApp().getProfilesClient().sendToken(this, getApp().getTokenData(), statusHandler, getStatusFragment().getErrorHandler());
     }
 
+    /**
+     * An app invitation that opened the app is stored, to be reported with the next status; it is
+     * taken out of the intent once stored, as the links are.
+     */
     private void checkExtras()
     {
+        Intent intent = getIntent();
+        if (intent != null && AppInviteReferral.hasReferral(intent))
+        {
+            getApp().writeAppInvite(AppInviteReferral.getInvitationId(intent));
+            intent.replaceExtras((Bundle) null);
+        }
     }
 
     private ResultHandler<JsonProfileStatus2> statusHandler = new ResultHandler<JsonProfileStatus2>()

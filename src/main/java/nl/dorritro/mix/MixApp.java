@@ -1,8 +1,14 @@
 package nl.dorritro.mix;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.FacebookException;
+import com.facebook.share.model.AppInviteContent;
+import com.facebook.share.widget.AppInviteDialog;
 
 import nl.dorritro.profiles.ProfilesApp;
 
@@ -33,5 +39,22 @@ public abstract class MixApp extends ProfilesApp
         // As showRegisterActivity: an open login screen is brought back instead of stacked again.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Hands the invite to Facebook with the app's invitation link; where Facebook can't take it,
+     * the screen says so, as the sign-in buttons do.
+     */
+    @Override
+    public void inviteFacebookFriends(Activity activity)
+    {
+        try
+        {
+            AppInviteDialog.show(activity, new AppInviteContent.Builder().setApplinkUrl(getString(R.string.invitation_link)).build());
+        }
+        catch (FacebookException e)
+        {
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 }

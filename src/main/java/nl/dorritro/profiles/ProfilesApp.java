@@ -449,6 +449,8 @@ public class ProfilesApp extends ProfilesClientsApp implements Canceller, Status
         // least AD_FREQUENCY has passed since the last one.
         if (interstitialAd.isLoaded() && !isDebugOrAdmin() && System.currentTimeMillis() - lastAds >= AD_FREQUENCY) {
             interstitialAd.show();
+            // The next one loads now, so that it is ready when AD_FREQUENCY has passed again.
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             lastAds = System.currentTimeMillis();
         }
         // The toast marks each showAd call for debug and admin users, whether or not an ad ran.

@@ -1,6 +1,7 @@
 package nl.dorritro.mix;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -190,6 +191,19 @@ public class MixTabTest {
     }
 
     @Test
+    public void leavingTheTabInThePlaylistModeKeepsTheMixAtItsOwnPosition() throws Exception {
+        Activity main = signIn();
+        host.server.lists().add(account(), "mainPlaylist", Collections.singletonList("qT7mV2xLp0a:1"));
+        click(main, R.id.modeButton);
+        assertShows(main, "Sunday Night Disco Mix #12", "4:12 Koen Maas - Mirror Ballroom");
+        showTab(main, 0);
+        showTab(main, 1);
+        click(main, R.id.modeButton);
+        assertShows(main, "Sunday Night Disco Mix #12", "0:00 Lena Vos - Neon River");
+        assertEquals(0, player(main).getCurrentTimeMillis());
+    }
+
+    @Test
     public void theModeButtonSwitchesBetweenMixAndPlaylistAndTheChoiceSurvivesARestart() throws Exception {
         Activity main = signIn();
         assertEquals(Arrays.asList("Play", "Mix mode is on"), Arrays.asList(text(main, R.id.modeButton), text(main, R.id.tabModeText)));
@@ -282,5 +296,10 @@ public class MixTabTest {
         assertShows(main, "Funky Rooftop Session", "0:00 Polar Harbour - Northern Groove");
         assertEquals("Zp9cN4wQe2u", player(main).getVideoId());
         assertTrue(host.app().getProps().getBoolean("mode", false));
+        // The link is used once: the mix mode chosen afterwards stays when the screen comes back.
+        click(main, R.id.modeButton);
+        host.start(new Intent(main, SettingsActivity.class)).finish();
+        assertSame(main, host.run());
+        assertEquals("Play", text(main, R.id.modeButton));
     }
 }

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.backup.BackupDataInput;
 import android.app.backup.BackupDataOutput;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
@@ -13,8 +14,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.appinvite.AppInviteReferral;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -49,6 +50,7 @@ import nl.dorritro.backend.Likes;
 import nl.dorritro.host.AppHost;
 import nl.dorritro.mix.LoginActivity;
 import nl.dorritro.mix.MainActivity;
+import nl.dorritro.mix.SettingsActivity;
 import nl.dorritro.profiles.agents.ProfilesBackupAgent;
 import nl.dorritro.profiles.adapters.ViewPagerAdapter;
 import nl.dorritro.profiles.client.ResultHandler;
@@ -68,6 +70,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,13 +186,16 @@ public class BackgroundTest {
     }
 
     @Test
-    public void appInvitesAreSentAtTheStatusAndDeletedWhenTaken() throws Exception {
-        host.app().writeAppInvite("invite-1");
-        host.app().writeAppInvite("invite-1");
-        host.launch(null);
-        host.launch(null);
+    public void anInvitationThatOpensTheAppIsSentOnceAtTheStatusAndDeletedWhenTaken() throws Exception {
+        Activity invited = host.start(AppInviteReferral.addReferralDataToIntent("invite-1",
+                host.app().getString(R.string.invitation_link), new Intent(main, MainActivity.class)));
+        host.run();
         assertEquals(Arrays.asList("invite-1"), me().appInvitedIDs);
         assertTrue(host.app().getProfilesDB().getAppInvite().getAppInvites().isEmpty());
+        // Back on that screen, its intent brings the invitation no more.
+        host.start(new Intent(invited, SettingsActivity.class)).finish();
+        assertSame(invited, host.run());
+        assertEquals(Arrays.asList("invite-1"), me().appInvitedIDs);
     }
 
     @Test
@@ -264,17 +270,21 @@ public class BackgroundTest {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         AppHost.settle();
         InterstitialAd ad = ReflectionHelpers.getField(host.app(), "interstitialAd");
-        assertTrue(ad.isLoaded());
-
         clickInterest();
-        assertFalse(ad.isLoaded());
-
-        // The next ad is ready; another detail screen soon after shows none.
-        ad.loadAd(new AdRequest.Builder().build());
+        long shown = ReflectionHelpers.getField(host.app(), "lastAds");
+        assertTrue(shown > 0);
+        // The next ad is loaded at once, but another detail screen soon after shows none.
+        assertTrue(ad.isLoaded());
         main.onBackPressed();
         AppHost.settle();
         clickInterest();
-        assertTrue(ad.isLoaded());
+        assertEquals(shown, (long) ReflectionHelpers.getField(host.app(), "lastAds"));
+        // 15 minutes after the last one, the next one shows.
+        ReflectionHelpers.setField(host.app(), "lastAds", shown - 15 * 60 * 1000);
+        main.onBackPressed();
+        AppHost.settle();
+        clickInterest();
+        assertTrue((long) ReflectionHelpers.getField(host.app(), "lastAds") >= shown);
     }
 
     /** Opens the first liked item on the likes tab. */

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -115,7 +116,7 @@ public class LikesTest {
         assertTrue(AppHost.texts(main.findViewById(R.id.friendsFragment)).contains("Bob"));
         assertEquals("I like this", text(R.id.interestKindText));
         Spinner spinner = (Spinner) view(R.id.shareLevelSpinner);
-        assertEquals(4, spinner.getCount());
+        assertEquals(3, spinner.getCount());
         spinner.setSelection(0);
         AppHost.settle();
         assertEquals(JsonShareLevel.PUBLIC, host.server.likes().get(ann.profileKey, Catalogue.SONG,
@@ -199,9 +200,10 @@ public class LikesTest {
         assertEquals(Likes.LIKE, host.server.likes().get(ann.profileKey, Catalogue.ARTIST, "disco-dunes").kind);
         Spinner spinner = (Spinner) view(R.id.shareLevelSpinner);
         assertTrue(spinner.isShown());
-        assertEquals(4, spinner.getCount());
+        // Each level offered has its words.
+        assertEquals(Arrays.asList("Public (visible for everyone)", "Shared with my friends", "Private (not shared)"), shareLevelRows(spinner));
         assertFalse(view(R.id.likeButton).isShown());
-        spinner.setSelection(2);
+        spinner.setSelection(1);
         AppHost.settle();
         assertEquals(JsonShareLevel.FRIENDS, host.server.likes().get(ann.profileKey, Catalogue.ARTIST, "disco-dunes").shareLevel);
         click(R.id.resetButton);
@@ -226,6 +228,30 @@ public class LikesTest {
         click(R.id.likeButton);
         assertEquals(Likes.LIKE, host.server.likes().get(me.profileKey, Catalogue.ARTIST, "koen-maas").kind);
         assertFalse(view(R.id.shareLevelSpinner).isShown());
+    }
+
+    @Test
+    public void backClosesTheScreensOpenedInTheTabBeforeTheMainScreen() throws Exception {
+        signInWithFriend();
+        like(bob, Catalogue.SONG, "lena-vos-neon-river", JsonShareLevel.FRIENDS, 0);
+        open("Bob likes a song", "Neon River");
+        assertTrue(current() instanceof SongDetailsFragment);
+        main.onBackPressed();
+        AppHost.settle();
+        assertTrue(current() instanceof InterestsListFragment);
+        main.onBackPressed();
+        AppHost.settle();
+        assertTrue(current() instanceof InterestsAggregationsFragment);
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    private static List<String> shareLevelRows(Spinner spinner) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++)
+            rows.add(spinner.getItemAtPosition(i).toString());
+        return rows;
     }
 
     private Account named(String name) {

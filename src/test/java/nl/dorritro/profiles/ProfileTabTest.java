@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +38,6 @@ import nl.dorritro.profiles.fragments.SuggestionsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,11 +185,10 @@ public class ProfileTabTest {
         AppHost.settle();
         assertEquals(Arrays.asList("inv-1", "inv-2"), alice.appInviteIDs);
 
-        // The Facebook invite goes to the app's inviteFacebookFriends, which does nothing here: no screen opens.
-        shadowOf(main).clearNextStartedActivities();
+        // The Facebook invite is handed to Facebook, which is not available here: the screen says so.
         tab.findViewById(R.id.inviteFacebookFriendsButton).performClick();
         AppHost.settle();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Facebook invites are not available here", ShadowToast.getTextOfLatestToast());
     }
 
 

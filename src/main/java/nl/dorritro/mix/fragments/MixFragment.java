@@ -251,7 +251,8 @@ public class MixFragment extends StartStopFragment implements MixOwner {
 
   @Override
   protected void stop() {
-    if (mix != null) {
+    // In play mode the player holds a playlist item, whose position is not the mix's.
+    if (mix != null && !inPlayMode) {
       try {
         mix.saveCurrent();
       } catch (NoContextException e) {
