@@ -2,11 +2,9 @@ package nl.dorritro.mix;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.FacebookException;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.widget.AppInviteDialog;
 
@@ -42,19 +40,12 @@ public abstract class MixApp extends ProfilesApp
     }
 
     /**
-     * Hands the invite to Facebook with the app's invitation link; where Facebook can't take it,
-     * the screen says so, as the sign-in buttons do.
+     * Hands the invite to Facebook with the app's invitation link; a FacebookException goes to the
+     * calling screen.
      */
     @Override
     public void inviteFacebookFriends(Activity activity)
     {
-        try
-        {
-            AppInviteDialog.show(activity, new AppInviteContent.Builder().setApplinkUrl(getString(R.string.invitation_link)).build());
-        }
-        catch (FacebookException e)
-        {
-            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
-        }
+        AppInviteDialog.show(activity, new AppInviteContent.Builder().setApplinkUrl(getString(R.string.invitation_link)).build());
     }
 }

@@ -118,8 +118,15 @@ public abstract class ProfilesActivity extends AppCompatActivity implements Canc
         }
     }
 
+    /**
+     * Where Facebook can't take the invite, the screen says so, as it does for sign-in.
+     */
     public void inviteFacebookFriends() {
-        getApp().inviteFacebookFriends(this);
+        try {
+            getApp().inviteFacebookFriends(this);
+        } catch (FacebookException e) {
+            showSignInProblem(e);
+        }
     }
 
     /**
