@@ -29,12 +29,9 @@ public class JsonSource {
 		urlName = "";
 	}
 
-	/**
-	 * sourceKey is accepted but never stored, so getSourceKey returns null for objects built by
-	 * this and the constructors chaining to it.
-	 */
 	public JsonSource(int sourceID, String sourceKey, String url) {
 		this.sourceID = sourceID;
+		this.sourceKey = sourceKey;
 		this.url = url;
 	}
 

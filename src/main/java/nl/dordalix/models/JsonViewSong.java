@@ -160,7 +160,7 @@ public class JsonViewSong extends JsonInterestContainer implements Comparable<Js
 	@Override
 	public String toString() {
 		return "{songID=" + songID + ",urlKey=" + urlKey + ",title=" + title + ",artist=" + artist + ",videos=" + videos + ",score=" + score
-				+ ",inPlaylist=" + inPlaylist + ",artists=" + artists + ")";
+				+ ",inPlaylist=" + inPlaylist + ",artists=" + artists + "}";
 	}
 
 	/**

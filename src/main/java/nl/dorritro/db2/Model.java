@@ -170,9 +170,11 @@ public class Model {
 
     @Override
     public void write(SQLiteStatement stmt, int sqlIndex) {
-      // A null value throws NullPointerException during unboxing; the same applies to
-      // LongProperty.
-      stmt.bindLong(sqlIndex, value ? 1 : 0);
+      if (value == null) {
+        stmt.bindNull(sqlIndex);
+      } else {
+        stmt.bindLong(sqlIndex, value ? 1 : 0);
+      }
     }
 
     @Override
@@ -235,7 +237,11 @@ public class Model {
 
     @Override
     public void write(SQLiteStatement stmt, int sqlIndex) {
-      stmt.bindLong(sqlIndex, value);
+      if (value == null) {
+        stmt.bindNull(sqlIndex);
+      } else {
+        stmt.bindLong(sqlIndex, value);
+      }
     }
 
     @Override
@@ -295,7 +301,11 @@ public class Model {
 
     @Override
     public void write(SQLiteStatement stmt, int sqlIndex) {
-      stmt.bindString(sqlIndex, value);
+      if (value == null) {
+        stmt.bindNull(sqlIndex);
+      } else {
+        stmt.bindString(sqlIndex, value);
+      }
     }
 
     @Override
@@ -346,7 +356,11 @@ public class Model {
 
     @Override
     public void write(SQLiteStatement stmt, int sqlIndex) {
-      stmt.bindBlob(sqlIndex, value);
+      if (value == null) {
+        stmt.bindNull(sqlIndex);
+      } else {
+        stmt.bindBlob(sqlIndex, value);
+      }
     }
 
     @Override
