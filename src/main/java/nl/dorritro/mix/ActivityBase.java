@@ -71,12 +71,13 @@ public abstract class ActivityBase extends ProfilesActivity
     }
 
     /**
-     * Does nothing when the layout has no R.id.fragment container; the intent extras are passed
-     * through as fragment arguments.
+     * Does nothing when the layout has no R.id.fragment container, or when it already holds the
+     * fragment restored with the activity; the intent extras are passed through as fragment
+     * arguments.
      */
     protected void changeFragment(Fragment fragment)
     {
-        if (findViewById(R.id.fragment) != null)
+        if (findViewById(R.id.fragment) != null && getSupportFragmentManager().findFragmentById(R.id.fragment) == null)
         {
             fragment.setArguments(getIntent().getExtras());
 

@@ -240,6 +240,10 @@ public class MixTabTest {
         click(main, R.id.removeButton);
         assertTrue(host.server.lists().keys(account(), "mainPlaylist").isEmpty());
         assertTrue(AppHost.shown(main, R.id.playlistEmptyLayout));
+        // With no track shown, rating rates none.
+        assertTrue(AppHost.shown(main, R.id.plus));
+        click(main, R.id.plus);
+        assertEquals("dislike", interest("qT7mV2xLp0a:0"));
         click(main, R.id.editPlaylistButton);
         assertTrue(host.run() instanceof PlaylistActivity);
     }

@@ -158,6 +158,7 @@ public class LikesTest {
     public void trackDetailsAddTheTrackAndShowItInTheMix() throws Exception {
         signInWithFriend();
         like(bob, Catalogue.TRACK, "qT7mV2xLp0a:1", JsonShareLevel.FRIENDS, 0);
+        main.findViewById(R.id.modeButton).performClick();
         open("Bob likes a song", "Koen Maas - Mirror Ballroom");
         assertTrue(current() instanceof TrackDetailsFragment);
         assertEquals("Koen Maas - Mirror Ballroom", text(R.id.titleText));
@@ -169,6 +170,9 @@ public class LikesTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("qT7mV2xLp0a", host.server.mixes().video(ann, "disco").getVideo().getYoutubeID());
         assertEquals(252000, host.server.mixes().video(ann, "disco").getPosition());
+        // The mix tab left the playlist mode, and stays in the mix mode.
+        assertEquals("Mix mode is on", ((TextView) main.findViewById(R.id.tabModeText)).getText().toString());
+        assertFalse(host.app().getProps().getBoolean("mode", true));
     }
 
     @Test

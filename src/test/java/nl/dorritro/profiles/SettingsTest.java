@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.fakes.RoboMenuItem;
@@ -127,6 +128,10 @@ public class SettingsTest {
         assertEquals(0, position(again, R.id.friendInvitesSpinnner));
         assertFalse(checked(again, R.id.notifyOnShareSwitch));
         assertTrue(checked(again, R.id.emailOnFriendRequest));
+
+        // Turned, the screen keeps the one settings form that it restores.
+        SettingsActivity turned = Robolectric.buildActivity(SettingsActivity.class).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment).count());
     }
 
     @Test

@@ -501,7 +501,9 @@ public class MixFragment extends StartStopFragment implements MixOwner {
   }
 
   public void showMix() throws NoContextException {
-    setMode(false);
+    inPlayMode = false;
+    getApp().getProps().putBoolean("mode", inPlayMode);
+    setMode(inPlayMode);
   }
 
   @Override

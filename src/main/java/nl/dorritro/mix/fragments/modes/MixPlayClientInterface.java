@@ -155,6 +155,7 @@ public class MixPlayClientInterface implements PlayClientInterface {
                 // position by; for example 42 becomes 42000.
                 mode.showSong(false, current.getVideo().getYoutubeID(), current.getPosition() * 1000, new JsonCurrentVideo(current.getVideo(), current.getPosition()), current.getLiked());
             } else {
+                current = null;
                 mode.showSong(true, null, 0L, null, null);
             }
         }

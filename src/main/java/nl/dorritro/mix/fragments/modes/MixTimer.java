@@ -36,12 +36,12 @@ public class MixTimer {
 
         lastPosition = s;
         // The timer thread cannot touch views, so the listener is called on the thread that
-        // created this object, normally the main thread.
+        // created this object, normally the main thread, with the second this poll saw.
         handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    listener.onChanged(lastPosition);
+                    listener.onChanged(s);
                 } catch (NoContextException e) {
 
                 }
