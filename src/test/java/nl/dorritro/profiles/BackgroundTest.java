@@ -98,13 +98,19 @@ public class BackgroundTest {
         return host.server.accounts().byKey(host.app().getProfile().getProfileKey());
     }
 
+    /** A registered profile that has invited me. */
+    private Account inviter(Account me, String name) {
+        Account inviter = host.server.accounts().create(false);
+        inviter.name = name;
+        inviter.registrationComplete = true;
+        me.inviteKeys.add(inviter.profileKey);
+        return inviter;
+    }
+
     @Test
     public void friendRequestPushShowsOneNotificationThatOpensTheMainScreen() throws Exception {
         Account me = me();
-        Account ann = host.server.accounts().create(false);
-        ann.name = "Ann";
-        ann.registrationComplete = true;
-        me.inviteKeys.add(ann.profileKey);
+        Account ann = inviter(me, "Ann");
         // The push the server sends to the invited profile: the event, for that profile.
         JsonEvent event = new JsonEvent(JsonEventType.INVITE, 1000);
         event.attachItem(host.server.accounts().toJsonProfile(ann, me));
@@ -137,6 +143,15 @@ public class BackgroundTest {
         data.put("body", new Gson().toJson(event).replace("\"ts\":1000", "\"ts\":2000"));
         service.onMessageReceived(new RemoteMessage(data));
         AppHost.waitFor("the renewed request", () -> shadowOf(manager).getAllNotifications().size() == 1);
+
+        // A request from Carl while Ann's is untapped takes its place and opens Carl's profile.
+        Account carl = inviter(me, "Carl");
+        JsonEvent second = new JsonEvent(JsonEventType.INVITE, 3000);
+        second.attachItem(host.server.accounts().toJsonProfile(carl, me));
+        data.put("body", new Gson().toJson(second));
+        service.onMessageReceived(new RemoteMessage(data));
+        AppHost.waitFor("Carl's request", () -> String.valueOf(shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Carl"));
+        assertEquals(carl.profileKey, shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("invite"));
     }
 
     @Test

@@ -35,6 +35,7 @@ import nl.dorritro.backend.Likes;
 import nl.dorritro.backend.SessionRoutes;
 import nl.dorritro.host.AppHost;
 import nl.dorritro.mix.MainActivity;
+import nl.dorritro.mix.SettingsActivity;
 import nl.dorritro.profiles.fragments.ArtistFragment;
 import nl.dorritro.profiles.fragments.InterestsAggregationsFragment;
 import nl.dorritro.profiles.fragments.InterestsListFragment;
@@ -152,6 +153,11 @@ public class LikesTest {
         installPlayer();
         click(R.id.playInSwipeButton);
         assertEquals("lena-vos-neon-river", shadowOf(host.app()).getNextStartedActivity().getStringExtra("songKey"));
+        // Back from another screen, it loads the song that it was opened with again.
+        host.start(new Intent(main, SettingsActivity.class)).finish();
+        host.run();
+        assertEquals("Neon River (Live)", text(R.id.titleText));
+        assertTrue(view(R.id.titleText).isShown());
     }
 
     @Test
@@ -173,6 +179,21 @@ public class LikesTest {
         // The mix tab left the playlist mode, and stays in the mix mode.
         assertEquals("Mix mode is on", ((TextView) main.findViewById(R.id.tabModeText)).getText().toString());
         assertFalse(host.app().getProps().getBoolean("mode", true));
+    }
+
+    @Test
+    public void aShareLevelThatTheServerRefusesGoesBackToTheSavedOne() throws Exception {
+        signInWithFriend();
+        like(ann, Catalogue.SONG, "lena-vos-neon-river", JsonShareLevel.PRIVATE, 0);
+        open("Ann likes a song", "Neon River");
+        Spinner spinner = (Spinner) view(R.id.shareLevelSpinner);
+        // Reset on another device.
+        host.server.likes().remove(ann, Catalogue.SONG, "lena-vos-neon-river");
+        spinner.setSelection(0);
+        AppHost.settle();
+        assertTrue(spinner.isEnabled());
+        assertEquals(2, spinner.getSelectedItemPosition());
+        assertEquals(View.GONE, view(R.id.savingProgressbar).getVisibility());
     }
 
     @Test

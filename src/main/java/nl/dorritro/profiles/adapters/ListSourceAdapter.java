@@ -56,10 +56,11 @@ public class ListSourceAdapter extends RecyclerView.Adapter<ListSourceHolder> {
         holder.setTag(entry);
         holder.getNameText().setText(entry.getName());
         holder.getSubTitleText().setText(entry.getSubTitle());
-        // An icon id of 0 or less means no icon. In that case the image view is not touched, so a
-        // recycled row keeps its previous image.
+        // An icon id of 0 or less means no icon, so a recycled row drops its previous image.
         if (entry.getIconDrawableID() > 0) {
             holder.getImageView().setImageResource(entry.getIconDrawableID());
+        } else {
+            holder.getImageView().setImageDrawable(null);
         }
     }
 

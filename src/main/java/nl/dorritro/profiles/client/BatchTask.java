@@ -153,12 +153,13 @@ public class BatchTask<T, O> extends AsyncTask<Void, BatchTaskProgress<T, O>, Vo
 	
 	/**
 	 * Marks the current server as used and restarts the whole batch, so paths that already
-	 * succeeded are fetched and handled again.
+	 * succeeded are fetched and handled again; this task hands its remaining results over to it.
 	 */
 	private boolean nextServer() {
 		usedServers.add(server);
 		servers.nextServer(server);
 		if (servers.next(usedServers) != null) {
+			cancelled = true;
 			executeRestart();
 			return true;
 		}

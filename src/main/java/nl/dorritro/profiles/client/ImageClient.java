@@ -241,9 +241,7 @@ public class ImageClient extends Client {
 
     public void getTrack(Canceller canceller, String key, ResultHandler<Bitmap> resultHandler,
                          ErrorHandler errorHandler) {
-        // Unlike the batch getTrack and the other single getters, the key is appended here without
-        // URL encoding.
-        key = TRACK + key;
+        key = TRACK + WebUtil.urlEncode(key);
         getImageByPath(canceller, key, resultHandler, errorHandler);
     }
 

@@ -3,7 +3,6 @@ package nl.dorritro.profiles.client;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 import java.util.List;
 
 import nl.dorritro.profiles.util.CookieJar;
@@ -18,9 +17,8 @@ import nl.dordalix.models.request.JsonBlocked;
 import nl.dordalix.models.request.PostCurrentVideo;
 
 /**
- * Mix endpoints under "/mix". Channel names are escaped with URLEncoder.encode(String), which uses
- * the platform default charset and form encoding, so a space becomes "+". Other clients use
- * WebUtil.urlEncode instead, so the same name can produce different paths.
+ * Mix endpoints under "/mix". Channel names are escaped with WebUtil.urlEncode, as in the other
+ * clients.
  */
 public class MixClient extends Client {
 
@@ -34,15 +32,11 @@ public class MixClient extends Client {
     }
 
     public void getVideo(Canceller canceller, String channelName, ResultHandler<JsonCurrentVideo> resutResultHandler, ErrorHandler errorHandler) {
-        get(canceller, "/video/name/" + URLEncoder.encode(channelName), JsonCurrentVideo.class, resutResultHandler, errorHandler);
+        get(canceller, "/video/name/" + WebUtil.urlEncode(channelName), JsonCurrentVideo.class, resutResultHandler, errorHandler);
     }
 
-    /**
-     * The track key goes through WebUtil, while the channel name goes through URLEncoder. The two
-     * segments may escape the same characters differently.
-     */
     public void getTrack(Canceller canceller, String key, String channelname, ResultHandler<JsonSearchTrackResponse> resutResultHandler, ErrorHandler errorHandler) {
-        get(canceller, "/track/key/" + WebUtil.urlEncode(key) + "/list/" + URLEncoder.encode(channelname), JsonSearchTrackResponse.class, resutResultHandler, errorHandler);
+        get(canceller, "/track/key/" + WebUtil.urlEncode(key) + "/list/" + WebUtil.urlEncode(channelname), JsonSearchTrackResponse.class, resutResultHandler, errorHandler);
     }
 
     public void postCurrent(Canceller canceller, PostCurrentVideo item, ResultHandler<JsonResponse> resultHandler, ErrorHandler errorHandler) {
@@ -50,11 +44,11 @@ public class MixClient extends Client {
     }
 
     public void postPrevious(Canceller canceller, String channelName, PostCurrentVideo item, ResultHandler<JsonCurrentVideo> resultHandler, ErrorHandler errorHandler) {
-        post(canceller, "/previous/name/" + URLEncoder.encode(channelName), item, JsonCurrentVideo.class, resultHandler, errorHandler);
+        post(canceller, "/previous/name/" + WebUtil.urlEncode(channelName), item, JsonCurrentVideo.class, resultHandler, errorHandler);
     }
 
     public void postNext(Canceller canceller, String channelName, PostCurrentVideo item, ResultHandler<JsonCurrentVideo> resultHandler, ErrorHandler errorHandler) {
-        post(canceller, "/next/name/" + URLEncoder.encode(channelName), item, JsonCurrentVideo.class, resultHandler, errorHandler);
+        post(canceller, "/next/name/" + WebUtil.urlEncode(channelName), item, JsonCurrentVideo.class, resultHandler, errorHandler);
     }
 
     /**
@@ -62,15 +56,15 @@ public class MixClient extends Client {
      * in the body.
      */
     public void getSkip(Canceller canceller, String channelname, ResultHandler<JsonCurrentVideo> resultHandler, ErrorHandler errorHandler) {
-        get(canceller, "/skip/name/" + URLEncoder.encode(channelname), JsonCurrentVideo.class, resultHandler, errorHandler);
+        get(canceller, "/skip/name/" + WebUtil.urlEncode(channelname), JsonCurrentVideo.class, resultHandler, errorHandler);
     }
 
     public void postSkip(Canceller canceller, String channelName, PostCurrentVideo item, ResultHandler<JsonCurrentVideo> resultHandler, ErrorHandler errorHandler) {
-        post(canceller, "/skip/name/" + URLEncoder.encode(channelName), item, JsonCurrentVideo.class, resultHandler, errorHandler);
+        post(canceller, "/skip/name/" + WebUtil.urlEncode(channelName), item, JsonCurrentVideo.class, resultHandler, errorHandler);
     }
 
     public void postBlocked(Canceller canceller, String channelname, JsonBlocked item, ResultHandler<JsonCurrentVideo> resultHandler, ErrorHandler errorHandler) {
-        post(canceller, "/blocked/name/" + URLEncoder.encode(channelname), item, JsonCurrentVideo.class, resultHandler, errorHandler);
+        post(canceller, "/blocked/name/" + WebUtil.urlEncode(channelname), item, JsonCurrentVideo.class, resultHandler, errorHandler);
     }
 
     /**

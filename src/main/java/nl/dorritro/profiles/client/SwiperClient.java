@@ -71,7 +71,7 @@ public class SwiperClient extends Client
 	 */
 	public void getSong(final Canceller canceller, final String itemKey, final String listName, final ResultHandler<JsonViewSong> handler, final ErrorHandler errorHandler)
 	{
-		get(canceller, "/song/key/" + WebUtil.urlEncode(itemKey) + "/list/" + listName, JsonViewSong.class, handler, errorHandler);
+		get(canceller, "/song/key/" + WebUtil.urlEncode(itemKey) + "/list/" + WebUtil.urlEncode(listName), JsonViewSong.class, handler, errorHandler);
 	}
 
 	/**

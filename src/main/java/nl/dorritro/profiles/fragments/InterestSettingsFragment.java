@@ -17,11 +17,13 @@ import java.util.List;
 
 import nl.dorritro.profiles.R;
 import nl.dorritro.profiles.client.ErrorHandler;
+import nl.dorritro.profiles.client.Restartable;
 import nl.dorritro.profiles.client.ResultHandler;
 import nl.dorritro.profiles.util.NoContextException;
 import nl.dorritro.profiles.util.ShareLevelUtil;
 import nl.dorritro.profiles.util.WebResponse;
 import nl.dordalix.enums.JsonShareLevel;
+import nl.dordalix.exception.JsonException;
 import nl.dordalix.models.JsonItemInterest;
 import nl.dordalix.models.request.PostShareLevel2;
 
@@ -44,13 +46,13 @@ public class InterestSettingsFragment extends FragmentBase {
                 // The spinner also reports the selection set from code by setShareLevel. Comparing
                 // against current skips that echo, so only a real user change posts a request.
                 if (position != current) {
-                    // The spinner stays disabled until the response handler turns it back on, so
-                    // only one change is in flight at a time.
+                    // The spinner stays disabled until the response or error handler turns it back
+                    // on, so only one change is in flight at a time.
                     shareLevelSpinner.setEnabled(false);
                     savingProgressbar.setVisibility(View.VISIBLE);
                     JsonShareLevel shareLevel = shareLevels.get(position);
                     PostShareLevel2 request = new PostShareLevel2(type, itemKey, shareLevel);
-                    getApp().getInterestsClient().postSharelevel(InterestSettingsFragment.this, request, shareLevelResponseHandler, errorHandler);
+                    getApp().getInterestsClient().postSharelevel(InterestSettingsFragment.this, request, shareLevelResponseHandler, shareLevelErrorHandler);
                 }
             } catch (NoContextException e) {
                 // Should not happen
@@ -81,6 +83,35 @@ public class InterestSettingsFragment extends FragmentBase {
         public void onMoved(WebResponse response) {
         }
     };
+
+    /**
+     * A failed change shows the saved level again and turns the spinner back on, then reports the
+     * failure to the error handler given to attach.
+     */
+    private final ErrorHandler shareLevelErrorHandler = new ErrorHandler() {
+        @Override
+        public void onException(String path, Exception e, Restartable task) {
+            showSavedShareLevel();
+            errorHandler.onException(path, e, task);
+        }
+
+        @Override
+        public void onJsonException(JsonException e, Restartable task) throws NoContextException {
+            showSavedShareLevel();
+            errorHandler.onJsonException(e, task);
+        }
+
+        @Override
+        public void onRestart() {
+            errorHandler.onRestart();
+        }
+    };
+
+    private void showSavedShareLevel() {
+        shareLevelSpinner.setSelection(current);
+        shareLevelSpinner.setEnabled(true);
+        savingProgressbar.setVisibility(View.GONE);
+    }
 
     @Nullable
     @Override

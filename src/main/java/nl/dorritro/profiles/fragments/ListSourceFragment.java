@@ -189,6 +189,7 @@ public class ListSourceFragment extends StartStopFragment {
                 }
 
                 songsAdapter.notifyDataSetChanged();
+                setAddButtonText();
                 setCheckSongsButtonText();
             } catch (NoContextException e) {
                 e.printStackTrace();
@@ -212,6 +213,7 @@ public class ListSourceFragment extends StartStopFragment {
 
                 listSourceAdapter.notifyDataSetChanged();
                 setCheckItemsButtonText();
+                setContinueButtonText();
             } catch (NoContextException e) {
             }
         }

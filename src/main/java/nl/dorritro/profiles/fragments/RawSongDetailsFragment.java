@@ -27,6 +27,7 @@ public class RawSongDetailsFragment extends StartStopFragment {
 
     private View view;
     private String songKey;
+    private String viewSongKey;
 
     private String userKey;
 
@@ -92,10 +93,10 @@ public class RawSongDetailsFragment extends StartStopFragment {
             boolean playInSwipeVisible = getApp().supportsPlayInSwipe()
                     && object.getViewSong() != null;
 
-            // The fragment's song key is replaced by the view song's URL key, so the play button
-            // plays that key rather than the raw key it was opened with.
+            // The play button plays the view song's URL key; the raw key it was opened with stays
+            // for the next load.
             if (object.getViewSong() != null) {
-                songKey = object.getViewSong().getUrlKey();
+                viewSongKey = object.getViewSong().getUrlKey();
             }
 
             playInSwipeButton.setVisibility(playInSwipeVisible ?
@@ -148,7 +149,7 @@ public class RawSongDetailsFragment extends StartStopFragment {
         @Override
         public void onClick(View v) {
             try {
-                getProfilesActivity().playSong(songKey);
+                getProfilesActivity().playSong(viewSongKey);
             }
             catch (NoContextException ex) {
                 ex.printStackTrace();

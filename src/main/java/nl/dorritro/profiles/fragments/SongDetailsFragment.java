@@ -173,7 +173,7 @@ public class SongDetailsFragment extends StartStopFragment {
                 // the server confirms.
                 getApp().getListsClient().postAdd(SongDetailsFragment.this, "mainPlaylist",
                         new PostStringList(songKey), addToPlaylistResultHandler,
-                        getErrorHandler(view));
+                        getErrorHandler(SongDetailsFragment.this.view));
             } catch (NoContextException e) {
             }
         }

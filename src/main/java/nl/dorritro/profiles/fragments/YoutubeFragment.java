@@ -22,7 +22,7 @@ import nl.dorritro.profiles.util.NoContextException;
  * milliseconds, and a position requested before the player is ready is stored.
  */
 public class YoutubeFragment extends Fragment implements YouTubePlayer.OnInitializedListener, YouTubePlayer.PlayerStateChangeListener, YouTubePlayer.PlaybackEventListener {
-    private String currentVideo;
+    private String currentVideo = "";
     private boolean started;
     private boolean paused;
     private boolean wasPlaying;
@@ -40,7 +40,6 @@ public class YoutubeFragment extends Fragment implements YouTubePlayer.OnInitial
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_youtube, container, false);
         }
-        currentVideo = "";
         // The player key is stored Base64-encoded in a string resource and decoded before
         // initialization.
         String yap = new String(Base64.decode(getString(R.string.yap), Base64.NO_WRAP));
@@ -98,7 +97,8 @@ public class YoutubeFragment extends Fragment implements YouTubePlayer.OnInitial
                 started = true;
             } else {
                 position = startPosition;
-                seekTo(startPosition);
+                // Without a video there is nothing to seek in; the position waits for startVideo.
+                if (!currentVideo.isEmpty()) seekTo(startPosition);
             }
         } catch (Throwable t) {
             t.printStackTrace();

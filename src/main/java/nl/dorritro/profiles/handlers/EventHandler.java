@@ -162,9 +162,9 @@ public class EventHandler {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(bundle);
         // Request code and notification id are always 0, so a new invite replaces the previous
-        // notification and its pending intent.
+        // notification and its pending intent, extras included.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */,
-                intent, PendingIntent.FLAG_ONE_SHOT);
+                intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =

@@ -3,6 +3,7 @@ package nl.dorritro.profiles.util;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 import nl.dordalix.exception.JsonException;
@@ -27,8 +28,9 @@ public class HttpErrorException extends IOException
 
 			statusCode = conn.getResponseCode();
 			// The error body is read eagerly here, so it stays readable after the connection is
-			// gone.
-			errorBody = new String(IOUtil.toByteArray(conn.getErrorStream()), "UTF-8");
+			// gone. A response without a body has no error stream.
+			InputStream errorStream = conn.getErrorStream();
+			errorBody = errorStream == null ? "" : new String(IOUtil.toByteArray(errorStream), "UTF-8");
 		}
 		catch (IOException ex)
 		{

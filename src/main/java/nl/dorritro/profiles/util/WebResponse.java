@@ -20,7 +20,6 @@ public class WebResponse {
      * Throws HttpErrorException for status outside 200-399; the output stream is left open.
      */
     public void readInto(OutputStream out) throws IOException {
-        conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:47.0) Gecko/20100101 Firefox/47.0");
         InputStream in = WebUtil.getInputStream(conn);
         try
         {

@@ -20,7 +20,7 @@ public class WebUtil
 	}
 
 	/**
-	 * Null becomes an empty string; spaces become "+".
+	 * Null becomes an empty string; spaces become "%20", so the result also fits a path segment.
 	 */
 	public static String urlEncode(String str)
 	{
@@ -29,7 +29,7 @@ public class WebUtil
 			if (str == null)
 				return "";
 
-			return URLEncoder.encode(str, "UTF-8");
+			return URLEncoder.encode(str, "UTF-8").replace("+", "%20");
 		}
 		catch (UnsupportedEncodingException ex)
 		{
