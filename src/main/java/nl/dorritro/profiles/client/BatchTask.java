@@ -159,7 +159,7 @@ public class BatchTask<T, O> extends AsyncTask<Void, BatchTaskProgress<T, O>, Vo
 		usedServers.add(server);
 		servers.nextServer(server);
 		if (servers.next(usedServers) != null) {
-			cancelled = true;
+			cancel();
 			executeRestart();
 			return true;
 		}
