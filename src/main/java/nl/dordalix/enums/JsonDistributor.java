@@ -19,7 +19,7 @@ public enum JsonDistributor implements Named {
         return name;
     }
 
-    public static JsonDistributor fromName(String db) {
-        return NamedUtil.getValue(values(), db);
+    public static JsonDistributor fromName(String name) {
+        return NamedUtil.getValue(values(), name);
     }
 }

@@ -18,7 +18,7 @@ public enum JsonPlatform implements Named {
         return name;
     }
 
-    public static JsonPlatform fromName(String db) {
-        return NamedUtil.getValue(values(), db);
+    public static JsonPlatform fromName(String name) {
+        return NamedUtil.getValue(values(), name);
     }
 }

@@ -31,7 +31,7 @@ public class JsonExport implements ItemAttachable, ItemBinder, Comparable<JsonEx
     }
 
     /**
-     * A null ID means no ID is bound, the same state clearClearItemID leaves.
+     * A null ID means no ID is bound, the same state clearItemID leaves.
      */
     public void setItemID(Long itemID) {
         this.itemID = itemID;

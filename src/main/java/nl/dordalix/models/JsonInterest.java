@@ -18,14 +18,10 @@ public class JsonInterest implements ItemAttachable {
     private String kind;
 
     /**
-     * The first four assignments are overwritten by the arguments below; only the empty item
-     * default remains.
+     * The item starts empty.
      */
     public JsonInterest(JsonProfile profile, Date date, Date day, String kind) {
-        this.date = null;
-        this.day = null;
         this.item = new JsonItem();
-        this.kind = "";
         this.profile = profile;
         this.date = date;
         this.day = day;

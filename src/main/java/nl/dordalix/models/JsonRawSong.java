@@ -32,8 +32,8 @@ public class JsonRawSong extends JsonInterestContainer {
 		this.artist = artist;
 	}
 
-	public JsonRawSong(long rawSongID, String song, String rawKey, String title, String artist, Boolean interest) {
-		super(interest, null);
+	public JsonRawSong(long rawSongID, String song, String rawKey, String title, String artist, Boolean liked) {
+		super(liked, null);
 		this.rawSongID = rawSongID;
 		this.song = song;
 		this.rawKey = rawKey;

@@ -21,9 +21,9 @@ public class JsonViewSong extends JsonInterestContainer implements Comparable<Js
 	/**
 	 * Leaves friend likes null; use the next constructor to supply them.
 	 */
-	public JsonViewSong(long songID, String urlKey, String title, String artist, Boolean interest, List<JsonYoutubeVideo> videos,
+	public JsonViewSong(long songID, String urlKey, String title, String artist, Boolean liked, List<JsonYoutubeVideo> videos,
 			List<JsonViewArtist> artists) {
-		super(interest, null);
+		super(liked, null);
 		this.songID = songID;
 		this.urlKey = urlKey;
 		this.title = title;
@@ -32,9 +32,9 @@ public class JsonViewSong extends JsonInterestContainer implements Comparable<Js
 		this.artists = artists;
 	}
 
-	public JsonViewSong(long songID, String urlKey, String title, String artist, Boolean interest, List<JsonYoutubeVideo> videos,
+	public JsonViewSong(long songID, String urlKey, String title, String artist, Boolean liked, List<JsonYoutubeVideo> videos,
 			List<JsonViewArtist> artists, List<JsonProfile> friendLikes) {
-		super(interest, friendLikes);
+		super(liked, friendLikes);
 		this.songID = songID;
 		this.urlKey = urlKey;
 		this.title = title;
@@ -169,9 +169,9 @@ public class JsonViewSong extends JsonInterestContainer implements Comparable<Js
 	 */
 	public void setLiked(Set<Long> likedIDs, Set<Long> dislikedIDs) {
 		if (likedIDs.contains(songID)) {
-			setLiked(Boolean.valueOf(true));
+			setLiked(Boolean.TRUE);
 		} else if (dislikedIDs.contains(songID)) {
-			setLiked(Boolean.valueOf(false));
+			setLiked(Boolean.FALSE);
 		}
 	}
 

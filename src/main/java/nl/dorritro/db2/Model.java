@@ -84,7 +84,7 @@ public class Model {
    */
   protected static interface Property {
     void read(Cursor cursor, int columnIdx);
-    void write(SQLiteStatement stmt, int sqliteIdx);
+    void write(SQLiteStatement stmt, int sqlIndex);
     void write(ContentValues cv, String key);
     boolean isSet();
     void set(Property property);

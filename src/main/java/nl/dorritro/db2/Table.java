@@ -37,26 +37,26 @@ public class Table
     /**
      * Each call appends a definition; the same name given twice is kept twice.
      */
-    public void ensureIndex(String name, String value, boolean unique)
+    public void ensureIndex(String name, String columns, boolean unique)
     {
-        String uniqueString = "INDEX";
+        String indexType = "INDEX";
         if (unique)
         {
-            uniqueString = "UNIQUE INDEX";
+            indexType = "UNIQUE INDEX";
         }
-        indexes.add(new Index(name, uniqueString, value));
+        indexes.add(new Index(name, indexType, columns));
     }
 
-    public void ensureIndex(String value)
+    public void ensureIndex(String columns)
     {
-        ensureIndex(value, false);
+        ensureIndex(columns, false);
     }
 
-    public void ensureIndex(String value, boolean unique)
+    public void ensureIndex(String columns, boolean unique)
     {
         // Commas in the column list become underscores in the generated name, so "a,b" on table t
         // yields "idx_t_a_b".
-        ensureIndex("idx_" + name + "_" + value.replaceAll(",", "_"), value, unique);
+        ensureIndex("idx_" + name + "_" + columns.replaceAll(",", "_"), columns, unique);
     }
 
     public void ensureInteger(String name)

@@ -13,9 +13,9 @@ public class JsonSearchTrackResponse extends JsonInterestContainer
 	private Boolean inPlaylist;
 	private JsonSearchTrack track;
 	
-	public JsonSearchTrackResponse(JsonSearchTrack track, Boolean shared, List<JsonProfile> interestedProfiles)
+	public JsonSearchTrackResponse(JsonSearchTrack track, Boolean liked, List<JsonProfile> friendLikes)
 	{
-		super(shared, interestedProfiles);
+		super(liked, friendLikes);
 		this.track = track;
 	}
 	

@@ -1,7 +1,7 @@
 package nl.dordalix.models.request;
 
 /**
- * currentVideo is a String identifier; position is an int that defaults to nothing else.
+ * The current video's id and position, both fixed at construction.
  */
 public class PostCurrentVideo
 {

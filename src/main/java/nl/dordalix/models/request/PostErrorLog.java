@@ -3,7 +3,7 @@ package nl.dordalix.models.request;
 import java.util.Calendar;
 
 /**
- * id, app and versionCode have no getters; app and versionCode are read only by getLogString.
+ * app and versionCode have no getters; they are read only by getLogString.
  */
 public class PostErrorLog
 {
