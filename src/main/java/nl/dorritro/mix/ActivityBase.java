@@ -53,7 +53,7 @@ public abstract class ActivityBase extends ProfilesActivity
      */
     protected void setupToolbar()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null)

@@ -44,13 +44,13 @@ public class MainActivity extends ActivityBase
 
         setContentView(R.layout.activity_main);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // The pager needs its adapter before the tabs are linked to it.
         setupViewPager();
 
         setupToolbar();
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         statusFragment = getStatusFragment(R.id.activityStatusFragment, findViewById(R.id.mainLayout));
@@ -116,10 +116,10 @@ public class MainActivity extends ActivityBase
     @Override
     public void onBackPressed()
     {
-        FragmentManager tab = adapter.getItem(viewPager.getCurrentItem()).getChildFragmentManager();
-        if (tab.getBackStackEntryCount() > 0)
+        FragmentManager tabFragmentManager = adapter.getItem(viewPager.getCurrentItem()).getChildFragmentManager();
+        if (tabFragmentManager.getBackStackEntryCount() > 0)
         {
-            tab.popBackStack();
+            tabFragmentManager.popBackStack();
         }
         else
         {
@@ -142,7 +142,7 @@ public class MainActivity extends ActivityBase
     protected MixFragment getMixFragment()
     {
         // Relies on the mix fragment staying at position 1 in the adapter.
-        return ((MixFragment) adapter.getItem(1));
+        return (MixFragment) adapter.getItem(1);
     }
 
     @Override

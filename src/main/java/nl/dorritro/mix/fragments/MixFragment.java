@@ -21,6 +21,7 @@ import nl.dorritro.mix.fragments.modes.MixOwner;
 import nl.dorritro.mix.fragments.modes.MixPlayClientInterface;
 import nl.dorritro.mix.fragments.modes.MixTimer;
 import nl.dorritro.mix.util.Tracks;
+import nl.dorritro.profiles.Props;
 import nl.dorritro.profiles.client.ErrorHandler;
 import nl.dorritro.profiles.client.ResultHandler;
 import nl.dorritro.profiles.fragments.StartStopFragment;
@@ -148,12 +149,12 @@ public class MixFragment extends StartStopFragment implements MixOwner {
       mix = new MixMode(this, getApp(), view, ((MixApp) getApp()).getSearchName());
       playClientInterface = new MixPlayClientInterface(this, getApp());
       play = new PlayMode<>(this, getApp(), view, playClientInterface);
-      modeButton = (Button) view.findViewById(R.id.modeButton);
-      tabModeText = (TextView) view.findViewById(R.id.tabModeText);
-      trackImage = (ImageView) view.findViewById(R.id.trackImage);
-      videoTitleText = (TextView) view.findViewById(R.id.videoTitleText);
-      trackTitleText = (TextView) view.findViewById(R.id.trackTitleText);
-      inPlayMode = getApp().getProps().getBoolean("mode", false);
+      modeButton = view.findViewById(R.id.modeButton);
+      tabModeText = view.findViewById(R.id.tabModeText);
+      trackImage = view.findViewById(R.id.trackImage);
+      videoTitleText = view.findViewById(R.id.videoTitleText);
+      trackTitleText = view.findViewById(R.id.trackTitleText);
+      inPlayMode = getApp().getProps().getBoolean(Props.MODE, false);
       setMode(inPlayMode);
       mixTimer = new MixTimer(videoFragment, timerListener);
       bindEvents();
@@ -176,7 +177,7 @@ public class MixFragment extends StartStopFragment implements MixOwner {
   private void setMode(boolean mode) throws NoContextException {
     if (mix == null || play == null) {
       inPlayMode = mode;
-      getApp().getProps().putBoolean("mode", inPlayMode);
+      getApp().getProps().putBoolean(Props.MODE, inPlayMode);
       return;
     }
 
@@ -219,7 +220,7 @@ public class MixFragment extends StartStopFragment implements MixOwner {
    */
   private void switchMode() throws NoContextException {
     inPlayMode = !inPlayMode;
-    getApp().getProps().putBoolean("mode", inPlayMode);
+    getApp().getProps().putBoolean(Props.MODE, inPlayMode);
     videoFragment.stop();
     switchMode(inPlayMode);
   }
@@ -232,7 +233,7 @@ public class MixFragment extends StartStopFragment implements MixOwner {
     // A pending custom track forces play mode, overriding the stored preference.
     if (!StringUtil.isEmpty(playClientInterface.getCustomTrackKey())) {
       inPlayMode = true;
-      getApp().getProps().putBoolean("mode", inPlayMode);
+      getApp().getProps().putBoolean(Props.MODE, inPlayMode);
       setMode(inPlayMode);
     }
     if (inPlayMode) {
@@ -322,7 +323,7 @@ public class MixFragment extends StartStopFragment implements MixOwner {
     videoFragment.seekTo(position);
     // position is in milliseconds while tracks are in seconds, so 90500 ms becomes track second
     // 90.
-    showTrack((long) position / 1000);
+    showTrack(position / 1000);
   }
 
   /**
@@ -421,11 +422,11 @@ public class MixFragment extends StartStopFragment implements MixOwner {
   /**
    * The check uses current, not the video argument; callers always pass current.
    */
-  private JsonSearchTrack getTrack(JsonSearchVideo video, long position) {
+  private JsonSearchTrack getTrack(JsonSearchVideo video, long seconds) {
     if (current == null) {
       return null;
     }
-    return Tracks.getTrack(video, position);
+    return Tracks.getTrack(video, seconds);
   }
 
   @Override
@@ -502,7 +503,7 @@ public class MixFragment extends StartStopFragment implements MixOwner {
 
   public void showMix() throws NoContextException {
     inPlayMode = false;
-    getApp().getProps().putBoolean("mode", inPlayMode);
+    getApp().getProps().putBoolean(Props.MODE, inPlayMode);
     setMode(inPlayMode);
   }
 

@@ -34,9 +34,9 @@ public class Tracks
     /**
      * The track playing at that second, or null when none does yet.
      */
-    public static JsonSearchTrack getTrack(JsonSearchVideo video, long position)
+    public static JsonSearchTrack getTrack(JsonSearchVideo video, long seconds)
     {
-        int trackNum = getTrackNum(video, position);
+        int trackNum = getTrackNum(video, seconds);
         if (trackNum < 0)
         {
             return null;

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 
 import nl.dorritro.mix.ArchiveActivity;
 import nl.dorritro.mix.FilterActivity;
+import nl.dorritro.mix.MainActivity;
 import nl.dorritro.mix.R;
 import nl.dorritro.profiles.ProfilesApp;
 import nl.dorritro.profiles.client.InterestsClient;
@@ -68,15 +69,15 @@ public class MixMode extends Mode {
         noSongLayout = parent.findViewById(R.id.noSongLayout);
         mixButtonsLayout = parent.findViewById(R.id.mixButtonsLayout);
 
-        skipButton = (ImageButton) parent.findViewById(R.id.skipButton);
-        achiveButton = (ImageButton) parent.findViewById(R.id.achiveButton);
-        filterButton = (ImageButton) parent.findViewById(R.id.filterButton);
+        skipButton = parent.findViewById(R.id.skipButton);
+        achiveButton = parent.findViewById(R.id.achiveButton);
+        filterButton = parent.findViewById(R.id.filterButton);
 
-        previousTrack = (SquareImageView) parent.findViewById(R.id.previousTrack);
-        thumbsdown = (SquareImageView) parent.findViewById(R.id.thumbsdown);
-        playVideo = (SquareImageView) parent.findViewById(R.id.playVideo);
-        thumbsup = (SquareImageView) parent.findViewById(R.id.thumbsup);
-        nextTrack = (SquareImageView) parent.findViewById(R.id.nextTrack);
+        previousTrack = parent.findViewById(R.id.previousTrack);
+        thumbsdown = parent.findViewById(R.id.thumbsdown);
+        playVideo = parent.findViewById(R.id.playVideo);
+        thumbsup = parent.findViewById(R.id.thumbsup);
+        nextTrack = parent.findViewById(R.id.nextTrack);
 
         bindEvents();
     }
@@ -216,8 +217,8 @@ public class MixMode extends Mode {
 
     private void archive() throws NoContextException {
         Intent intent = new Intent(owner.getFragmentContext(), ArchiveActivity.class);
-        // Request code 2 identifies the archive result when it comes back to the owner.
-        owner.startForResult(intent, 2);
+        // REQUEST_VIDEO identifies the archive result when it comes back to the owner.
+        owner.startForResult(intent, MainActivity.REQUEST_VIDEO);
     }
 
     private void filter() throws NoContextException {
@@ -248,9 +249,7 @@ public class MixMode extends Mode {
 
         // Position comes from the video fragment at the time of the call, not from the stored
         // response.
-        PostCurrentVideo post = new PostCurrentVideo(jsonCurrentVideo.getVideo().getYoutubeID(), owner.getVideoFragment().getPosition());
-
-        return post;
+        return new PostCurrentVideo(jsonCurrentVideo.getVideo().getYoutubeID(), owner.getVideoFragment().getPosition());
     }
 
     private final ResultHandler<JsonResponse> postCurrentHandler = new ResultHandler<JsonResponse>() {

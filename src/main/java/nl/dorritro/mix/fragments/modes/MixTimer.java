@@ -19,7 +19,7 @@ public class MixTimer {
     /**
      * Starts at -1 so the first poll always reports, even at second 0.
      */
-    private int lastPosition = -1;
+    private int lastSecond = -1;
     private boolean started;
 
     public MixTimer (YoutubeFragment fragment, Listener listener) {
@@ -29,19 +29,19 @@ public class MixTimer {
 
     private void update() {
         // Whole seconds; 2999 ms and 2000 ms both give 2, so only one change is reported.
-        int s = youtubeFragment.getPosition() / 1000;
+        int seconds = youtubeFragment.getPosition() / 1000;
 
-        if (lastPosition == s)
+        if (lastSecond == seconds)
             return;
 
-        lastPosition = s;
+        lastSecond = seconds;
         // The timer thread cannot touch views, so the listener is called on the thread that
         // created this object, normally the main thread, with the second this poll saw.
         handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    listener.onChanged(s);
+                    listener.onChanged(seconds);
                 } catch (NoContextException e) {
 
                 }
@@ -76,6 +76,6 @@ public class MixTimer {
     }
 
     public interface Listener {
-        void onChanged(int position) throws NoContextException;
+        void onChanged(int seconds) throws NoContextException;
     }
 }
