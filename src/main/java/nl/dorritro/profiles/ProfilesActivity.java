@@ -46,10 +46,10 @@ public abstract class ProfilesActivity extends AppCompatActivity implements Canc
     /**
      * Request code of ProfilesApp.inviteAndroidFriends.
      */
-    private static final int REQUEST_INVITE = 1;
+    static final int REQUEST_INVITE = 1;
 
     /**
-     * Kind of the token of a confirmation link (/confirm?token=); the code names no kind for it.
+     * Kind of the token of a confirmation link (/confirm?token=); WnConstants has no constant for it.
      */
     private static final String CONFIRM_TOKEN = "confirm_token";
 
@@ -130,8 +130,8 @@ public abstract class ProfilesActivity extends AppCompatActivity implements Canc
     }
 
     /**
-     * Wires the login screen. The sign-in services are stand-ins that answer that they are not
-     * available; the screen then says so and stays.
+     * Wires the login screen. A sign-in service that is not available says so; the screen then
+     * shows that and stays.
      */
     public void setupLogin(View facebookLoginView, View googleSignInButton, View serversSpinner,
                            View twitterLoginView, View linkedInLoginView, View anonymousButton) {

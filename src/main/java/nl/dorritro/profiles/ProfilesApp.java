@@ -42,6 +42,7 @@ import nl.dorritro.profiles.util.JsonUtil;
 import nl.dorritro.profiles.util.NoContextException;
 import nl.dorritro.profiles.util.StringUtil;
 import nl.dorritro.profiles.util.WebResponse;
+import nl.dordalix.WnConstants;
 import nl.dordalix.enums.JsonDistributor;
 import nl.dordalix.enums.JsonPlatform;
 import nl.dordalix.exception.JsonException;
@@ -53,8 +54,7 @@ import nl.dordalix.models.request.PostValidate;
 public class ProfilesApp extends ProfilesClientsApp implements Canceller, StatusApp {
 
     /**
-     * Minimum gap between interstitial ads in milliseconds: 15 * 60 * 1000 = 900000 ms, which is
-     * 15 minutes.
+     * Minimum gap between interstitial ads in milliseconds (15 minutes).
      */
     private static final long AD_FREQUENCY = 15 * 60 * 1000;
 
@@ -152,7 +152,7 @@ public class ProfilesApp extends ProfilesClientsApp implements Canceller, Status
                         .setMessage(getTextProvider().getInvitationMessage())
                         .setDeepLink(Uri.parse(getString(R.string.invitation_link)))
                         .build(),
-                1
+                ProfilesActivity.REQUEST_INVITE
         );
     }
 
@@ -162,7 +162,7 @@ public class ProfilesApp extends ProfilesClientsApp implements Canceller, Status
      */
     public void applyStatus(JsonProfileStatus2 status, Context context) {
         profile.applyStatus(status, context);
-        if ("anonymous_token".equals(status.getTokenKind()) && status.getNewToken() != null && !status.getNewToken().isEmpty())
+        if (WnConstants.ANONYMOUS_TOKEN.equals(status.getTokenKind()) && status.getNewToken() != null && !status.getNewToken().isEmpty())
             setAnonymousToken(status.getNewToken());
         getEventHandler().checkEvents(context, profile.getLastProfileKey());
     }
@@ -276,7 +276,7 @@ public class ProfilesApp extends ProfilesClientsApp implements Canceller, Status
      * loaded.
      */
     public void checkAds(AdView adView) {
-        if (profile.isHideAds() || getApp().isDebugOrAdmin())
+        if (profile.isHideAds() || isDebugOrAdmin())
             adView.setVisibility(View.GONE);
         else {
             MobileAds.initialize(getApplicationContext(), getString(R.string.banner_app_id));
@@ -337,8 +337,7 @@ public class ProfilesApp extends ProfilesClientsApp implements Canceller, Status
     public void setAnonymousToken(String anonymousToken) {
         setSetting("", "anonymousToken", anonymousToken);
         try {
-            BackupManager backupManager = new BackupManager(this);
-            backupManager.dataChanged();
+            new BackupManager(this).dataChanged();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -369,7 +368,7 @@ public class ProfilesApp extends ProfilesClientsApp implements Canceller, Status
 
     @Override
     public void sendToken(final Restartable errorOrigin, final StatusFragment statusFragment) {
-        getApp().getProfilesClient().sendToken(new Canceller() {
+        getProfilesClient().sendToken(new Canceller() {
             @Override
             public void register(Cancellable cancellable) {
             }
@@ -386,7 +385,7 @@ public class ProfilesApp extends ProfilesClientsApp implements Canceller, Status
             public ErrorLogHandler getErrorLogHandler() {
                 return getApp().getErrorLogHandler();
             }
-        }, getApp().getTokenData(), new ResultHandler<JsonProfileStatus2>() {
+        }, getTokenData(), new ResultHandler<JsonProfileStatus2>() {
             @Override
             public void onComplete(JsonProfileStatus2 jsonProfileStatus) {
                 // The new status must be applied before errorOrigin restarts, so the retried
@@ -454,7 +453,7 @@ public class ProfilesApp extends ProfilesClientsApp implements Canceller, Status
             lastAds = System.currentTimeMillis();
         }
         // The toast marks each showAd call for debug and admin users, whether or not an ad ran.
-        if (getApp().isDebugOrAdmin())
+        if (isDebugOrAdmin())
             Toast.makeText(this,"Show",Toast.LENGTH_SHORT).show();
     }
 

@@ -88,11 +88,10 @@ public class InterestsAdapter extends RecyclerView.Adapter<InterestHolder> {
     @Override
     public InterestHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = null;
-        // view type 2: interest row, view type 1: date header
-        if (viewType == 2) {
+        if (viewType == RecyclerEntry.TYPE_ITEM) {
             view = inflater.inflate(R.layout.list_interest, parent, false);
         }
-        if (viewType == 1) {
+        if (viewType == RecyclerEntry.TYPE_HEADER) {
             view = inflater.inflate(R.layout.list_header, parent, false);
         }
         // Rows are made clickable only when a listener was given. Both types are clickable, but

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Debug;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import nl.dorritro.profiles.client.Client;
 import nl.dorritro.profiles.client.ContentFetcher;
@@ -20,7 +21,7 @@ import nl.dorritro.profiles.util.WebResponse;
  */
 public class ImageFetcher implements ContentFetcher<Bitmap> {
     /**
-     * Cache lifetime in the units DateUtil.now() returns; 24 * 3600 is a day if those are seconds.
+     * Cache lifetime in the seconds that DateUtil.now() returns: one day.
      */
     private static final long IMAGE_UPDATE_TS = 24 * 3600;
 
@@ -79,7 +80,7 @@ public class ImageFetcher implements ContentFetcher<Bitmap> {
             byte[] content = response.getBuffer();
             // Any response other than 200 with a body, such as 304, falls back to the cached bytes
             // and only refreshes the timestamp.
-            if (response.getResponseCode() == 200 && content != null) {
+            if (response.getResponseCode() == HttpURLConnection.HTTP_OK && content != null) {
 
                 // Create new
                 Image image = new Image();

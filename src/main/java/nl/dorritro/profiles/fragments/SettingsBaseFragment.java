@@ -128,7 +128,7 @@ public class SettingsBaseFragment extends FragmentBase {
      * The reverse mapping: any position other than 0 or 1 gives friends of friends, so an
      * out-of-range position never yields null.
      */
-    private JsonShareLevel getRemoteShareLevelPosition(int position) {
+    private JsonShareLevel getRemoteShareLevel(int position) {
         switch (position) {
             case 0:
                 return JsonShareLevel.FRIENDS_OF_FRIENDS;
@@ -145,8 +145,8 @@ public class SettingsBaseFragment extends FragmentBase {
     public JsonSettings getSettings() {
         JsonSettings settings = new JsonSettings();
 
-        settings.setSongLikeShareLevel(ShareLevelUtil.getShareLevelPosition(songLikesSpinner.getSelectedItemPosition()));
-        settings.setFriendRequestShareLevel(getRemoteShareLevelPosition(friendInvitesSpinnner.getSelectedItemPosition()));
+        settings.setSongLikeShareLevel(ShareLevelUtil.getShareLevel(songLikesSpinner.getSelectedItemPosition()));
+        settings.setFriendRequestShareLevel(getRemoteShareLevel(friendInvitesSpinnner.getSelectedItemPosition()));
 
         settings.setAppearInSearchEngines(appearInSearchEnginesSwitch.isChecked());
         settings.setNotifyOnShare(notifyOnShareSwitch.isChecked());

@@ -76,8 +76,7 @@ public class ErrorLogHandler {
             if (logs.isEmpty()) {
                 return;
             }
-            PostErrorLogs2 logs2 = toJson(logs);
-            app.getProfilesClient().postErrorLogs(app, logs2, errorResultHandler);
+            app.getProfilesClient().postErrorLogs(app, toJson(logs), errorResultHandler);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -99,7 +98,7 @@ public class ErrorLogHandler {
 
     private PostErrorLog2 toJson(ErrorLog error) {
         return new PostErrorLog2(error.getId(), error.getClientKey(), error.getMs(),
-                error.getApp(), (int)(error.getVersionCode()+0), error.getUrl(),
+                error.getApp(), error.getVersionCode().intValue(), error.getUrl(),
                 error.getData(), error.getStackTrace());
     }
 

@@ -21,6 +21,7 @@ import nl.dorritro.profiles.client.ErrorHandler;
 import nl.dorritro.profiles.client.Restartable;
 import nl.dorritro.profiles.client.ResultHandler;
 import nl.dorritro.profiles.db.models.Event;
+import nl.dorritro.profiles.util.Constants;
 import nl.dorritro.profiles.util.WebResponse;
 import nl.dordalix.enums.JsonEventType;
 import nl.dordalix.exception.JsonException;
@@ -83,7 +84,7 @@ public class EventHandler {
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("invite", profile.getProfileKey());
+                bundle.putString(Constants.EXTRA_INVITE, profile.getProfileKey());
                 sendNotification(ctx,
                         app.getTextProvider().getNewFriendRequest(),
                         app.getTextProvider().getNameWantsToBeFriendsOnAppName(profile.getName()),

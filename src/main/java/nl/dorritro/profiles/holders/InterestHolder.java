@@ -28,9 +28,9 @@ public class InterestHolder  extends RecyclerView.ViewHolder implements TagHolde
         super(v);
         this.view           = v;
 
-        // Item row views are only looked up for viewType 2; for any other type these getters
+        // Item row views are only looked up for TYPE_ITEM; for any other type these getters
         // return null.
-        if (viewType == 2) {
+        if (viewType == RecyclerEntry.TYPE_ITEM) {
             this.mainLayout     = view.findViewById(R.id.mainLayout);
             this.pictureImageView = v.findViewById(R.id.pictureImageView);
             this.likeText = v.findViewById(R.id.likeText);
@@ -39,8 +39,8 @@ public class InterestHolder  extends RecyclerView.ViewHolder implements TagHolde
             this.artistImageView = v.findViewById(R.id.artistImageView);
         }
 
-        // Only a header row (viewType 1) has headerText; it stays null for every other type.
-        if (viewType == 1) {
+        // Only a header row (TYPE_HEADER) has headerText; it stays null for every other type.
+        if (viewType == RecyclerEntry.TYPE_HEADER) {
             this.headerText = v.findViewById(R.id.headerText);
         }
     }
@@ -70,8 +70,8 @@ public class InterestHolder  extends RecyclerView.ViewHolder implements TagHolde
     }
 
     @Override
-    public void setTag(RecyclerEntry invite) {
-        view.setTag(invite);
+    public void setTag(RecyclerEntry entry) {
+        view.setTag(entry);
     }
 
     /**

@@ -10,15 +10,15 @@ import nl.dorritro.profiles.fragments.StatusFragment;
  */
 public interface StatusApp {
     /**
-     * Drops the stored token for the given unique ID.
+     * Drops the stored token; the reason only goes to the log.
      */
-    void clearToken(String uniqueID);
+    void clearToken(String reason);
 
     boolean requiresAuth();
 
     boolean isDebugOrAdmin();
 
-    void showLoginActivity(FragmentActivity fragment);
+    void showLoginActivity(FragmentActivity activity);
 
     void sendToken(Restartable restartable, StatusFragment statusFragment);
 }

@@ -153,14 +153,14 @@ public class TextProvider {
         if (count == 1)
             return oneFriend;
 
-        return countFriends.replace("{count}", Long.toString(count));
+        return countFriends.replace("{count}", Integer.toString(count));
     }
 
     public String getCountMutualFriends(int count) {
         if (count == 1)
             return oneMutualFriend;
 
-        return countMutualFriends.replace("{count}", Long.toString(count));
+        return countMutualFriends.replace("{count}", Integer.toString(count));
     }
 
     /**

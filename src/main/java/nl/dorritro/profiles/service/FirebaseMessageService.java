@@ -10,6 +10,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import nl.dorritro.profiles.ProfilesApp;
 import nl.dorritro.profiles.R;
+import nl.dorritro.profiles.handlers.EventHandler;
 
 /**
  * Receives push data messages and forwards them to the app's event handler.
@@ -31,9 +32,9 @@ public class FirebaseMessageService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         // Either value is null when the message data lacks that key, and it is passed on
         // unchanged.
-        String text = message.getData().get("body");
+        String eventJson = message.getData().get("body");
         String profileKey = message.getData().get("profileKey");
-        getApp().getEventHandler().publishEvent(this, profileKey, text);
+        getApp().getEventHandler().publishEvent(this, profileKey, eventJson);
     }
 
     private ProfilesApp getApp() {
@@ -46,9 +47,8 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             CharSequence name = getApp().getString(R.string.friendRequests);
             // The channel id must stay stable, because notifications are posted to it by id and
             // renaming it creates a separate channel.
-            String FRIEND_REQUESTS_CHANNEL_ID = "FriendRequests";
-            NotificationChannel mChannel = new NotificationChannel(FRIEND_REQUESTS_CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT);
-            getManager().createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel(EventHandler.CHANNEL_FRIEND_REQUESTS, name, NotificationManager.IMPORTANCE_DEFAULT);
+            getManager().createNotificationChannel(channel);
         }
     }
 

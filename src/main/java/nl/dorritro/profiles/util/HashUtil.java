@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 public class HashUtil {
 
     /**
-     * Returns lowercase or uppercase hex as bytesToHex produces it; if SHA-256 is unavailable, the
+     * Returns lowercase hex as bytesToHex produces it; if SHA-256 is unavailable, the
      * input text itself comes back unhashed.
      */
     public static String sha256(String text) {

@@ -26,7 +26,7 @@ public class ShareLevelUtil
         spinner.setAdapter(adapter);
     }
 
-    public static JsonShareLevel getShareLevelPosition(int position)
+    public static JsonShareLevel getShareLevel(int position)
     {
         return SHARE_LEVELS.get(position);
     }

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 public class WebClient {
 
     /**
-     * Not read by any shown method.
+     * Not read anywhere.
      */
     private static String session = "";
 
