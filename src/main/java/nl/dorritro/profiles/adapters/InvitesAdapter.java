@@ -15,7 +15,7 @@ import nl.dorritro.profiles.models.Profile;
  * result.
  */
 public class InvitesAdapter extends RecyclerView.Adapter<InviteHolder> {
-    private List<Profile> interests;
+    private List<Profile> profiles;
     private Context ctx;
 
     @Override

@@ -69,9 +69,8 @@ public class SongsAdapter extends RecyclerView.Adapter<SongHolder> {
      */
     public SongsAdapter(Context context, List<Item> songs, Set<String> checked,
                         CheckStateChangeListener checkStateChangeListener) {
-        // Passes a null item listener, which switches the adapter into checkable mode. The cast
-        // picks this constructor overload.
-        this(context, songs, (OnRecyclerItemClickListener<Item>) null);
+        // Passes a null item listener, which switches the adapter into checkable mode.
+        this(context, songs, null);
 
         // The caller's set is kept and changed directly, so checked keys show up in it as they are
         // toggled.

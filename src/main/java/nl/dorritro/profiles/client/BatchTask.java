@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Set;
 
@@ -138,7 +139,7 @@ public class BatchTask<T, O> extends AsyncTask<Void, BatchTaskProgress<T, O>, Vo
 				if (httpEx.getJsonException() != null) {
 					err.onJsonException(httpEx.getJsonException(), this);
 					return;
-				} else if (httpEx.getStatusCode() >= 500) {
+				} else if (httpEx.getStatusCode() >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
 					if (nextServer())
 						return;
 				}

@@ -42,8 +42,7 @@ public class Client {
 	}
 	
 	public Client(Servers servers, String path, CookieJar jar, String domain) {
-		// Connect and read timeouts of 5000 each, passed to WebClient.
-		this(servers, path, jar, domain, 5000, 5000);
+		this(servers, path, jar, domain, WebClient.CONNECT_TIMEOUT, WebClient.READ_TIMEOUT);
 	}
 	
 	protected <T> Cancellable get(Canceller canceller, final String path, ContentFetcher<T> fetcher, ResultHandler<T> handler, ErrorHandler err) {

@@ -44,8 +44,8 @@ public class ImageClient extends Client {
      */
     private ProfilesDB db;
 
-    public ImageClient(Servers servers, CookieJar cookieJar, String eid, ProfilesDB db) {
-        super(servers, PATH, cookieJar, eid);
+    public ImageClient(Servers servers, CookieJar cookieJar, String domain, ProfilesDB db) {
+        super(servers, PATH, cookieJar, domain);
         this.db = db;
     }
 
@@ -99,13 +99,13 @@ public class ImageClient extends Client {
      * its bitmap.
      */
     @SuppressWarnings("unused")
-    public <O> void getPictures(Canceller canceller, List<Profile> profiles,
+    public void getPictures(Canceller canceller, List<Profile> profiles,
                                 BatchResultHandler<Bitmap, Profile> resultHandler,
                                 ErrorHandler errorHandler) {
         Function<String, Profile> pathComposer = new Function<String, Profile>() {
             @Override
-            public String call(Profile key) {
-                return getPath() + "/picture/key/" + WebUtil.urlEncode(key.getProfileKey());
+            public String call(Profile profile) {
+                return getPath() + "/picture/key/" + WebUtil.urlEncode(profile.getProfileKey());
             }
         };
         get(canceller, profiles, pathComposer, new ImageFetcher(this, db), resultHandler, errorHandler);
@@ -126,7 +126,7 @@ public class ImageClient extends Client {
      * Accepts any ItemHolder, so raw-song images can be loaded for other item types as well as
      * Item.
      */
-    public <O extends ItemHolder> void getRawSongs(Canceller canceller, List<O> filteritems,
+    public <O extends ItemHolder> void getRawSongs(Canceller canceller, List<O> items,
                                                    BatchResultHandler<Bitmap, O> resultHandler, ErrorHandler errorHandler) {
         Function<String, O> pathComposer = new Function<String, O>() {
             @Override
@@ -134,7 +134,7 @@ public class ImageClient extends Client {
                 return RAW + WebUtil.urlEncode(item.getItemKey());
             }
         };
-        get(canceller, filteritems, pathComposer, new ImageFetcher(this, db), resultHandler, errorHandler);
+        get(canceller, items, pathComposer, new ImageFetcher(this, db), resultHandler, errorHandler);
     }
 
     public void getArtists(Canceller canceller, List<Artist> items,
@@ -205,35 +205,35 @@ public class ImageClient extends Client {
         get(canceller, filteritems, filteritems, pathComposer, new ImageFetcher(this, db), resultHandler, errorHandler);
     }
 
-    public <O> void getItemPictures(Canceller canceller, List<FilterItem> items,
+    public void getItemPictures(Canceller canceller, List<FilterItem> items,
                                     BatchResultHandler<Bitmap, FilterItem> resultHandler,
                                     ErrorHandler errorHandler) {
         Function<String, FilterItem> pathComposer = new Function<String, FilterItem>() {
             @Override
-            public String call(FilterItem key) {
+            public String call(FilterItem item) {
                 // Items without a profile key get an empty path instead of a bare picture path.
-                if (key.getProfileKey() == null) {
+                if (item.getProfileKey() == null) {
                     return "";
                 }
-                return getPath() + "/picture/key/" + WebUtil.urlEncode(key.getProfileKey());
+                return getPath() + "/picture/key/" + WebUtil.urlEncode(item.getProfileKey());
             }
         };
         get(canceller, items, pathComposer, new ImageFetcher(this, db), resultHandler, errorHandler);
     }
 
-    public <O> void getItemArtists(Canceller canceller, List<FilterItem> items,
+    public void getItemArtists(Canceller canceller, List<FilterItem> items,
                                    BatchResultHandler<Bitmap, FilterItem> resultHandler,
                                    ErrorHandler errorHandler) {
         Function<String, FilterItem> pathComposer = new Function<String, FilterItem>() {
             @Override
-            public String call(FilterItem key) {
+            public String call(FilterItem item) {
                 // Items without an artist key get an empty path.
-                if (key.getArtistKey() == null) {
+                if (item.getArtistKey() == null) {
                     return "";
                 }
                 // Uses getPath() + "/artist/key/" rather than ARTIST, so there is no width or
                 // height segment.
-                return getPath() + "/artist/key/" + WebUtil.urlEncode(key.getArtistKey());
+                return getPath() + "/artist/key/" + WebUtil.urlEncode(item.getArtistKey());
             }
         };
         get(canceller, items, pathComposer, new ImageFetcher(this, db), resultHandler, errorHandler);

@@ -21,8 +21,8 @@ import nl.dordalix.models.request.PostShareLevel2;
  */
 public class InterestsClient extends Client {
 
-    public InterestsClient(Servers servers, CookieJar jar, String key) {
-        super(servers, "/profiles/interests", jar, key);
+    public InterestsClient(Servers servers, CookieJar jar, String domain) {
+        super(servers, "/profiles/interests", jar, domain);
     }
 
     public void postInterestv3(Canceller canceller, PostInterest2 post,

@@ -23,8 +23,8 @@ import nl.dordalix.models.request.PostStringList;
  */
 public class ListsClient extends Client {
 
-    public ListsClient(Servers servers, CookieJar cookieJar, String eid) {
-        super(servers, "/profiles/lists", cookieJar, eid);
+    public ListsClient(Servers servers, CookieJar cookieJar, String domain) {
+        super(servers, "/profiles/lists", cookieJar, domain);
     }
 
     public void getSources(Canceller canceller, String channelName, ResultHandler<List<JsonListSource>> resultHandler, ErrorHandler errorHandler) {

@@ -22,21 +22,21 @@ import nl.dordalix.models.request.PostCurrentVideo;
  */
 public class MixClient extends Client {
 
-    public MixClient(Servers servers, CookieJar cookieJar, String eid) {
-        super(servers, "/mix", cookieJar, eid);
+    public MixClient(Servers servers, CookieJar cookieJar, String domain) {
+        super(servers, "/mix", cookieJar, domain);
     }
 
-    public void getArchive(Canceller canceller, ResultHandler<List<JsonVideoArchiveItem>> resutResultHandler, ErrorHandler errorHandler) {
+    public void getArchive(Canceller canceller, ResultHandler<List<JsonVideoArchiveItem>> resultHandler, ErrorHandler errorHandler) {
         Type type = new TypeToken<List<JsonVideoArchiveItem>>() {}.getType();
-        get(canceller, "/archive", type, resutResultHandler, errorHandler);
+        get(canceller, "/archive", type, resultHandler, errorHandler);
     }
 
-    public void getVideo(Canceller canceller, String channelName, ResultHandler<JsonCurrentVideo> resutResultHandler, ErrorHandler errorHandler) {
-        get(canceller, "/video/name/" + WebUtil.urlEncode(channelName), JsonCurrentVideo.class, resutResultHandler, errorHandler);
+    public void getVideo(Canceller canceller, String channelName, ResultHandler<JsonCurrentVideo> resultHandler, ErrorHandler errorHandler) {
+        get(canceller, "/video/name/" + WebUtil.urlEncode(channelName), JsonCurrentVideo.class, resultHandler, errorHandler);
     }
 
-    public void getTrack(Canceller canceller, String key, String channelname, ResultHandler<JsonSearchTrackResponse> resutResultHandler, ErrorHandler errorHandler) {
-        get(canceller, "/track/key/" + WebUtil.urlEncode(key) + "/list/" + WebUtil.urlEncode(channelname), JsonSearchTrackResponse.class, resutResultHandler, errorHandler);
+    public void getTrack(Canceller canceller, String key, String channelname, ResultHandler<JsonSearchTrackResponse> resultHandler, ErrorHandler errorHandler) {
+        get(canceller, "/track/key/" + WebUtil.urlEncode(key) + "/list/" + WebUtil.urlEncode(channelname), JsonSearchTrackResponse.class, resultHandler, errorHandler);
     }
 
     public void postCurrent(Canceller canceller, PostCurrentVideo item, ResultHandler<JsonResponse> resultHandler, ErrorHandler errorHandler) {

@@ -10,8 +10,8 @@ import nl.dordalix.models.JsonRawSong;
  */
 public class NummerClient extends Client {
 
-    public NummerClient(Servers servers, CookieJar cookieJar, String eid) {
-        super(servers, "/nummer", cookieJar, eid);
+    public NummerClient(Servers servers, CookieJar cookieJar, String domain) {
+        super(servers, "/nummer", cookieJar, domain);
     }
 
     /**

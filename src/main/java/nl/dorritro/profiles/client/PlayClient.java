@@ -20,8 +20,8 @@ import nl.dordalix.models.request.PostStringList;
  */
 public class PlayClient extends Client {
 
-    public PlayClient(Servers servers, CookieJar jar, String key) {
-        super(servers, "/profiles/play", jar, key);
+    public PlayClient(Servers servers, CookieJar jar, String domain) {
+        super(servers, "/profiles/play", jar, domain);
     }
 
     public void getCurrent(Canceller canceller, String channel, ResultHandler<JsonItemResponse> resultHandler, ErrorHandler errorHandler) {

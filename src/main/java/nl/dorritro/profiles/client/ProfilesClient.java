@@ -24,11 +24,11 @@ import nl.dordalix.models.request.PostValidate;
  */
 public class ProfilesClient extends Client
 {
-	public ProfilesClient(final Servers servers, final CookieJar cookieJar, final String language)
+	public ProfilesClient(final Servers servers, final CookieJar cookieJar, final String domain)
 	{
 		// Both "/profiles" and the method paths start with a slash, so the prefix joins them
 		// without doubling one.
-		super(servers, "/profiles", cookieJar, language);
+		super(servers, "/profiles", cookieJar, domain);
 	}
 
 	/**

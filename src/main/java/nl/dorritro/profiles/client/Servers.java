@@ -1,6 +1,5 @@
 package nl.dorritro.profiles.client;
 
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -55,8 +54,6 @@ public class Servers
 	 */
 	public Integer next(final Set<Integer> usedServers)
 	{
-		// Not used; the loop returns the first free index directly.
-		final Set<Integer> availableServers = new HashSet<>();
 		// Returns the lowest unused index, not the one after ofs; with used {0} and three servers
 		// this gives 1.
 		for(int i = 0; i < baseUrls.length; i++)

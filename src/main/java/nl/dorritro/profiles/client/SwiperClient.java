@@ -21,9 +21,9 @@ import nl.dordalix.models.swiper.JsonSearchFilter2;
  */
 public class SwiperClient extends Client
 {
-	public SwiperClient(final Servers servers, final CookieJar cookieJar, final String language)
+	public SwiperClient(final Servers servers, final CookieJar cookieJar, final String domain)
 	{
-		super(servers, "/swiper", cookieJar, language);
+		super(servers, "/swiper", cookieJar, domain);
 	}
 
 	/**

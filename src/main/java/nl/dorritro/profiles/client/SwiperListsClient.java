@@ -16,9 +16,9 @@ import nl.dordalix.models.request.PostRemove2;
  */
 public class SwiperListsClient extends Client
 {
-	public SwiperListsClient(final Servers servers, final CookieJar cookieJar, final String language)
+	public SwiperListsClient(final Servers servers, final CookieJar cookieJar, final String domain)
 	{
-		super(servers, "/swiper/lists", cookieJar, language);
+		super(servers, "/swiper/lists", cookieJar, domain);
 	}
 
 	/**

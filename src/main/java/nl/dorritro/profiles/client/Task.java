@@ -189,8 +189,7 @@ public class Task<T> extends AsyncTask<Void,T,Void> implements Cancellable, Rest
 	{
 		// A new task is needed because an AsyncTask can only be executed once; the used server set
 		// is shared with it.
-		final Task<T> task = new Task<T>(canceller, servers, usedServers, path, fetcher, handler, err, readDependency, writeDependency);
-		task.execute();
+		new Task<T>(canceller, servers, usedServers, path, fetcher, handler, err, readDependency, writeDependency).execute();
 	}
 
 	private Exception ex;

@@ -12,10 +12,10 @@ import nl.dordalix.models.JsonChannel;
  */
 public class WnClient extends Client
 {
-	public WnClient(final Servers servers, final CookieJar cookieJar, final String language)
+	public WnClient(final Servers servers, final CookieJar cookieJar, final String domain)
 	{
 		// An empty prefix sends paths such as "/channels" directly to the base URL.
-		super(servers, "", cookieJar, language);
+		super(servers, "", cookieJar, domain);
 	}
 
 	/**

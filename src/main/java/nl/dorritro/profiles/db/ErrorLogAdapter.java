@@ -24,14 +24,14 @@ public class ErrorLogAdapter extends Adapter<ErrorLog> {
         return select(sql);
     }
 
-    public void delete(List<Long> all) {
+    public void delete(List<Long> ids) {
         // An empty IN () list is not valid SQL, so nothing is run.
-        if (all.isEmpty()) {
+        if (ids.isEmpty()) {
             return;
         }
         // glue supplies one placeholder per id, bound from the list in the same order.
-        String sql = "DELETE FROM error_log WHERE id IN (" + glue(all.size()) + ")";
-        SQLiteStatement st = prepare(sql, new Row().addLongs(all));
+        String sql = "DELETE FROM error_log WHERE id IN (" + glue(ids.size()) + ")";
+        SQLiteStatement st = prepare(sql, new Row().addLongs(ids));
         try {
             st.executeUpdateDelete();
         } finally {

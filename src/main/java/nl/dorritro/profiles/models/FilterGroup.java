@@ -30,10 +30,10 @@ public class FilterGroup {
     /**
      * One FilterGroup per JSON group, in input order; an empty input gives an empty list.
      */
-    public static List<FilterGroup> fromJson(List<JsonFilterGroup> jsonViewArtists) {
+    public static List<FilterGroup> fromJson(List<JsonFilterGroup> jsonFilterGroups) {
         List<FilterGroup> filterGroups = new ArrayList<>();
-        for(JsonFilterGroup jsonViewArtist : jsonViewArtists) {
-            filterGroups.add(new FilterGroup(jsonViewArtist));
+        for(JsonFilterGroup jsonFilterGroup : jsonFilterGroups) {
+            filterGroups.add(new FilterGroup(jsonFilterGroup));
         }
         return filterGroups;
     }

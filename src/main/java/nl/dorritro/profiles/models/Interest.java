@@ -108,8 +108,8 @@ public class Interest implements RecyclerItemEntry<Long> {
     }
 
     @Override
-    public void setKey(Long aLong) {
-        this.day = aLong;
+    public void setKey(Long day) {
+        this.day = day;
     }
 
     @Override

@@ -29,12 +29,12 @@ public class ListSource {
         this.iconDrawableID = DrawableProvider.getDrawableID(iconName);
     }
 
-    public static List<ListSource> fromJson(List<JsonListSource> jsonViewArtists) {
-        List<ListSource> filterGroups = new ArrayList<>();
-        for(JsonListSource jsonViewArtist : jsonViewArtists) {
-            filterGroups.add(new ListSource(jsonViewArtist));
+    public static List<ListSource> fromJson(List<JsonListSource> jsonListSources) {
+        List<ListSource> listSources = new ArrayList<>();
+        for(JsonListSource jsonListSource : jsonListSources) {
+            listSources.add(new ListSource(jsonListSource));
         }
-        return filterGroups;
+        return listSources;
     }
 
     public int getId() {

@@ -101,7 +101,7 @@ public class ListSourceItem implements IconHolder {
         try {
             return Long.parseLong(value);
         } catch (NumberFormatException ignored) {
-            return 0l;
+            return 0L;
         }
     }
 }
