@@ -120,8 +120,7 @@ public class ArtistFragment extends StartStopFragment {
             songsAdapter.setSongs(Item.fromJson(items, result.getSongs()));
             songsAdapter.notifyDataSetChanged();
 
-            ImageClient imageClient2 = getApp().getImageClient();
-            imageClient2.getItems(ArtistFragment.this, items, songImageHandler, getImageErrorHandler(view));
+            getApp().getImageClient().getItems(ArtistFragment.this, items, songImageHandler, getImageErrorHandler(view));
 
 
             // The main content is shown only after every field has been set, so no half-filled

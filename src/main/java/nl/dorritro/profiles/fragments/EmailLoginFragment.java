@@ -44,12 +44,12 @@ public class EmailLoginFragment extends StartStopFragment {
         buttonsLayout = view.findViewById(R.id.buttonsLayout);
         emailSentLayout = view.findViewById(R.id.emailSentLayout);
 
-        emailAddressEdit = (EditText) view.findViewById(R.id.emailAddressEdit);
+        emailAddressEdit = view.findViewById(R.id.emailAddressEdit);
 
-        sendEmailButton = (Button)view.findViewById(R.id.sendEmailButton);
+        sendEmailButton = view.findViewById(R.id.sendEmailButton);
         sendEmailButton.setOnClickListener(loginClickListener);
 
-        backButton = (Button)view.findViewById(R.id.backButton);
+        backButton = view.findViewById(R.id.backButton);
         backButton.setOnClickListener(backClickListener);
 
         showMain(view);

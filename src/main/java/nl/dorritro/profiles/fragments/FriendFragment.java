@@ -43,7 +43,7 @@ public class FriendFragment extends InterestsFragmentBase {
                 return;
             }
 
-            InterestsListFragment friendFragment = new InterestsListFragment();
+            InterestsListFragment interestsListFragment = new InterestsListFragment();
 
             Bundle args = new Bundle();
             args.putString(PROFILE_KEY, item.getProfile().getProfileKey());
@@ -52,8 +52,8 @@ public class FriendFragment extends InterestsFragmentBase {
             args.putLong("day", -item.getDay());
             args.putString("userKey", getApp().getProfile().getProfileKey());
             args.putString("type", item.getItem().getType());
-            friendFragment.setArguments(args);
-            changeFragment(friendFragment);
+            interestsListFragment.setArguments(args);
+            changeFragment(interestsListFragment);
         }
     };
 
@@ -65,7 +65,7 @@ public class FriendFragment extends InterestsFragmentBase {
         }
         createViews(view);
         profileNameFragment = (ProfileNameFragment) getChildFragmentManager().findFragmentById(R.id.profileNameFragment);
-        friendsTextView = (TextView) view.findViewById(R.id.friendsTextView);
+        friendsTextView = view.findViewById(R.id.friendsTextView);
         friendsFragment = (FriendsFragment) getChildFragmentManager().findFragmentById(R.id.friendsFragment);
         // getArguments() must be set, and the key is read on every onCreateView, so a reused view
         // still follows the latest arguments.

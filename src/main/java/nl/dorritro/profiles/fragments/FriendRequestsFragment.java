@@ -64,7 +64,7 @@ public class FriendRequestsFragment extends FragmentBase {
         }
 
         try {
-            recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            recyclerView = view.findViewById(R.id.recyclerView);
 
             // A missing context leaves the adapter unset, and setProfiles would then throw on the
             // null adapter.
@@ -136,16 +136,16 @@ public class FriendRequestsFragment extends FragmentBase {
     };
 
     /**
-     * errorHandler covers the accept and ignore requests; errorHandler2 covers the picture
+     * errorHandler covers the accept and ignore requests; imageErrorHandler covers the picture
      * downloads.
      */
-    public void setProfiles(Refreshable parent, List<Profile> profiles, ErrorHandler errorHandler, ErrorHandler errorHandler2) throws NoContextException {
+    public void setProfiles(Refreshable parent, List<Profile> profiles, ErrorHandler errorHandler, ErrorHandler imageErrorHandler) throws NoContextException {
         this.parent = parent;
         this.errorHandler = errorHandler;
         profilesAdapter.notifyDataSetChanged();
         // The adapter gets the list itself, so the removals in the result handlers change the
         // caller's list too.
         profilesAdapter.setProfiles(profiles);
-        getApp().getImageClient().getPictures(this, Profile.getKeys(profiles), profiles, profileImagesHandler, errorHandler2);
+        getApp().getImageClient().getPictures(this, Profile.getKeys(profiles), profiles, profileImagesHandler, imageErrorHandler);
     }
 }

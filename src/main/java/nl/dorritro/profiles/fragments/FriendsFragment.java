@@ -69,7 +69,7 @@ public class FriendsFragment extends FragmentBase {
             this.view = inflater.inflate(R.layout.fragment_friends, container, false);
         }
 
-        friendsView = (RecyclerView)this.view.findViewById(R.id.friendsView);
+        friendsView = this.view.findViewById(R.id.friendsView);
 
         return this.view;
     }

@@ -123,10 +123,10 @@ public class InterestSettingsFragment extends FragmentBase {
         }
 
         try {
-            this.interestImageView = (ImageView)this.view.findViewById(R.id.interestImageView);
-            this.interestKindText = (TextView)this.view.findViewById(R.id.interestKindText);
-            this.shareLevelSpinner = (Spinner)this.view.findViewById(R.id.shareLevelSpinner);
-            this.savingProgressbar = (ProgressBar)this.view.findViewById(R.id.savingProgressbar);
+            this.interestImageView = this.view.findViewById(R.id.interestImageView);
+            this.interestKindText = this.view.findViewById(R.id.interestKindText);
+            this.shareLevelSpinner = this.view.findViewById(R.id.shareLevelSpinner);
+            this.savingProgressbar = this.view.findViewById(R.id.savingProgressbar);
             this.savingProgressbar.setVisibility(View.GONE);
 
             ShareLevelUtil.attachShareLevels(this.getFragmentContext(), shareLevelSpinner, R.array.shareLevels);

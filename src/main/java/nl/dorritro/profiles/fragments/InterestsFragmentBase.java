@@ -142,12 +142,12 @@ public abstract class InterestsFragmentBase extends StartStopFragment {
 
     protected void createViews(View view) {
         try {
-            this.recyclerView =(RecyclerView) view.findViewById(R.id.recyclerView);
+            this.recyclerView = view.findViewById(R.id.recyclerView);
 
-            this.swipeRefreshLayout = (SwipyRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+            this.swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
             this.swipeRefreshLayout.setOnRefreshListener(this.onRefreshListener);
 
-            this.setupRecyclerViewDivider(this.recyclerView);
+            setupRecyclerViewDivider(this.recyclerView);
         } catch (NoContextException e) {
             // Should not happen
         }

@@ -61,7 +61,7 @@ public class LikeShareFragment extends FragmentBase {
 
     private final View.OnClickListener resetClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View view) { try { postReset(); } catch (NoContextException e) { };  }
+        public void onClick(View view) { try { postReset(); } catch (NoContextException e) { }  }
     };
 
     @Override
@@ -71,13 +71,13 @@ public class LikeShareFragment extends FragmentBase {
         // survives; the lookups below run again on the same view.
         if(this.view == null) { this.view = inflater.inflate(R.layout.fragment_likeshare, container, false); }
         try {
-            interestImageView = (ImageView) this.view.findViewById(R.id.interestImageView);
-            interestKindText = (TextView) this.view.findViewById(R.id.interestKindText);
-            savingProgressbar = (ProgressBar) this.view.findViewById(R.id.savingProgressbar);
-            shareLevelSpinner = (Spinner) this.view.findViewById(R.id.shareLevelSpinner);
-            likeButton = (Button) this.view.findViewById(R.id.likeButton);
-            dislikeButton = (Button) this.view.findViewById(R.id.dislikeButton);
-            resetButton = (Button) this.view.findViewById(R.id.resetButton);
+            interestImageView = this.view.findViewById(R.id.interestImageView);
+            interestKindText = this.view.findViewById(R.id.interestKindText);
+            savingProgressbar = this.view.findViewById(R.id.savingProgressbar);
+            shareLevelSpinner = this.view.findViewById(R.id.shareLevelSpinner);
+            likeButton = this.view.findViewById(R.id.likeButton);
+            dislikeButton = this.view.findViewById(R.id.dislikeButton);
+            resetButton = this.view.findViewById(R.id.resetButton);
 
             likeButton.setOnClickListener(this.likeClickListener);
             dislikeButton.setOnClickListener(this.dislikeClickListener);
@@ -100,24 +100,24 @@ public class LikeShareFragment extends FragmentBase {
         }
     }
 
-    public void applyLikeState(JsonItemInterest data, ErrorHandler errorHandler, String itemType, String itemKey, Boolean interest) throws NoContextException {
+    public void applyLikeState(JsonItemInterest data, ErrorHandler errorHandler, String itemType, String itemKey, Boolean liked) throws NoContextException {
         this.applyShareLevels(data);
         this.errorHandler = errorHandler;
         this.itemType = itemType;
         this.itemKey = itemKey;
-        applyLikeState(interest);
+        applyLikeState(liked);
     }
 
     /**
      * null means no opinion: only like and dislike are offered. true or false shows the matching
      * icon and only reset is offered.
      */
-    private void applyLikeState(Boolean interest) {
+    private void applyLikeState(Boolean liked) {
         savingProgressbar.setVisibility(View.GONE);
-        if(Boolean.TRUE.equals(interest)) {
+        if(Boolean.TRUE.equals(liked)) {
             interestKindText.setText(getString(R.string.iLikeThis));
             interestImageView.setImageResource(R.drawable.ic_liked);
-        } else if(Boolean.FALSE.equals(interest)) {
+        } else if(Boolean.FALSE.equals(liked)) {
             interestKindText.setText(getString(R.string.iDislikeThis));
             interestImageView.setImageResource(R.drawable.ic_disliked);
         } else {
@@ -130,7 +130,7 @@ public class LikeShareFragment extends FragmentBase {
         dislikeButton.setEnabled(true);
         resetButton.setEnabled(true);
 
-        if(interest == null) {
+        if(liked == null) {
             interestImageView.setVisibility(View.GONE);
             resetButton.setVisibility(View.GONE);
             likeButton.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -244,7 +245,7 @@ public class ListSourceFragment extends StartStopFragment {
                     swipyRefreshLayout.setRefreshing(false);
                 }
             });
-            getApp().getImageClient().getItems(ListSourceFragment.this, items, songBitmapHandler, getImageErrorHandler(ListSourceFragment.this.view));
+            getApp().getImageClient().getItems(ListSourceFragment.this, items, songBitmapHandler, getImageErrorHandler(view));
             songsAdapter.notifyDataSetChanged();
             buttonsLayout.setVisibility(View.VISIBLE);
         }
@@ -482,8 +483,7 @@ public class ListSourceFragment extends StartStopFragment {
     public final ResultHandler<JsonResponse> addResultHandler = new ResultHandler<JsonResponse>() {
         @Override
         public void onComplete(JsonResponse jsonResponse) {
-            // 1 pops the "playlist" entry itself as well
-            getActivity().getSupportFragmentManager().popBackStack("playlist", 1);
+            getActivity().getSupportFragmentManager().popBackStack("playlist", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         @Override

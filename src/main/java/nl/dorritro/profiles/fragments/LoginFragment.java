@@ -28,7 +28,7 @@ public class LoginFragment extends StatusFragmentBase {
             this.view = inflater.inflate(R.layout.fragment_login, container, false);
         }
         try {
-            final View firebaseLoginView = this.view.findViewById(R.id.facebookLoginButton);
+            final View facebookLoginView = this.view.findViewById(R.id.facebookLoginButton);
             final View googleSignInButton = this.view.findViewById(R.id.googleSignInButton);
             final View serversSpinner = this.view.findViewById(R.id.serversSpinner);
             final View twitterLoginView = this.view.findViewById(R.id.twitterLoginButton);
@@ -39,7 +39,7 @@ public class LoginFragment extends StatusFragmentBase {
             // The email button is not passed here; it is handled locally by opening the email
             // login fragment.
             getProfilesActivity().setupLogin(
-                    firebaseLoginView,
+                    facebookLoginView,
                     googleSignInButton,
                     serversSpinner,
                     twitterLoginView,

@@ -147,11 +147,11 @@ public class SettingsFragment extends StartStopFragment {
             settingsBaseFragment.applyAnonymous(getApp().getProfile().isAnonymous());
 
             // Assign delete button
-            deleteButton = (Button) view.findViewById(R.id.deleteButton);
+            deleteButton = view.findViewById(R.id.deleteButton);
             deleteButton.setOnClickListener(deleteClickListener);
 
             // Assign privacy policy text
-            privacyPolicyText = (TextView) view.findViewById(R.id.privacyPolicyText);
+            privacyPolicyText = view.findViewById(R.id.privacyPolicyText);
             // OR keeps the existing paint flags and only adds underlining to the privacy policy
             // text.
             privacyPolicyText.setPaintFlags(

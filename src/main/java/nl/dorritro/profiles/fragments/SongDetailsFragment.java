@@ -210,15 +210,15 @@ public class SongDetailsFragment extends StartStopFragment {
             songKey = getArguments().getString(SONG_KEY, "");
             userKey = getArguments().getString("userKey", "");
 
-            titleText = (TextView) view.findViewById(R.id.titleText);
-            artistsText = (TextView) view.findViewById(R.id.artistsText);
-            songImage = (ImageView) view.findViewById(R.id.songImage);
+            titleText = view.findViewById(R.id.titleText);
+            artistsText = view.findViewById(R.id.artistsText);
+            songImage = view.findViewById(R.id.songImage);
             artistsFragment = (ArtistsFragment) getChildFragmentManager()
                     .findFragmentById(R.id.artistsFragment);
-            friendsLikesText = (TextView) view.findViewById(R.id.friendsLikesText);
+            friendsLikesText = view.findViewById(R.id.friendsLikesText);
             friendsFragment = (FriendsFragment) getChildFragmentManager()
                     .findFragmentById(R.id.friendsFragment);
-            addToPlaylistButton = (Button) view.findViewById(R.id.addToPlaylistButton);
+            addToPlaylistButton = view.findViewById(R.id.addToPlaylistButton);
             // The button is hidden when the application does not support playlists, but its
             // listener is still assigned.
             addToPlaylistButton.setVisibility(getApp().supportsPlaylist() ? View.VISIBLE
@@ -226,7 +226,7 @@ public class SongDetailsFragment extends StartStopFragment {
             addToPlaylistButton.setOnClickListener(addToPlaylistListener);
             interestSettingsFragment = (InterestSettingsFragment) getChildFragmentManager()
                     .findFragmentById(R.id.interestSettingsFragment);
-            playInSwipeButton = (Button) view.findViewById(R.id.playInSwipeButton);
+            playInSwipeButton = view.findViewById(R.id.playInSwipeButton);
             // Hidden when play in swipe is not supported.
             playInSwipeButton.setVisibility(getApp().supportsPlayInSwipe() ? View.VISIBLE
                     : View.GONE);

@@ -18,6 +18,7 @@ import nl.dorritro.profiles.client.ResultHandler;
 import nl.dorritro.profiles.listener.OnRecyclerItemClickListener;
 import nl.dorritro.profiles.models.Item;
 import nl.dorritro.profiles.models.Items;
+import nl.dorritro.profiles.util.Constants;
 import nl.dorritro.profiles.util.NoContextException;
 import nl.dorritro.profiles.util.WebResponse;
 import nl.dordalix.models.JsonViewSong;
@@ -59,10 +60,10 @@ public class SongSearchFragment extends SongsFragmentBase {
                 public void onItemClick(final Item item) {
                     // Create extra data to pass result
                     final Intent intent = new Intent();
-                    intent.putExtra("songKey", item.getItemKey());
+                    intent.putExtra(Constants.EXTRA_SONG_KEY, item.getItemKey());
 
                     // Set result and finish activity
-                    getActivity().setResult(1, intent);
+                    getActivity().setResult(Constants.RESULT_OK, intent);
                     getActivity().finish();
                 }
             };
@@ -147,8 +148,8 @@ public class SongSearchFragment extends SongsFragmentBase {
             view = inflater.inflate(R.layout.fragment_songsearch, container, false);
         }
         try {
-            queryText = (EditText) view.findViewById(R.id.queryText);
-            searchButton = (ImageButton) view.findViewById(R.id.searchButton);
+            queryText = view.findViewById(R.id.queryText);
+            searchButton = view.findViewById(R.id.searchButton);
 
             // Create views of songs fragment base
             createViews(view, songsClickListener);

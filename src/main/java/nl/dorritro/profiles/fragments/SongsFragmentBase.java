@@ -120,7 +120,7 @@ public abstract class SongsFragmentBase extends StartStopFragment {
         this.view = view;
 
         // Assign handler to swipe refresh layout
-        this.swipeRefreshLayout = (SwipyRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        this.swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         this.swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
 
         // Determine allowed directions
@@ -131,7 +131,7 @@ public abstract class SongsFragmentBase extends StartStopFragment {
         this.swipeRefreshLayout.setDirection(allowedDirections);
 
         // Assign the songs adapter to the songs recycler view
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         // The known keys and the list start empty each time the views are created.
         knownSongs = new HashSet<>();
         songs = new ArrayList<>();

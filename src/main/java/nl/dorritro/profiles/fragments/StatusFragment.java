@@ -65,7 +65,7 @@ public class StatusFragment extends Fragment {
         loadingLayout = view.findViewById(R.id.loadingLayout);
         // Every onCreateView resets to the loading state, whatever state was shown before.
         loadingLayout.setVisibility(View.VISIBLE);
-        retryButton = (Button)view.findViewById(R.id.retryButton);
+        retryButton = view.findViewById(R.id.retryButton);
         retryButton.setOnClickListener(retryClickListener);
         networkLayout = view.findViewById(R.id.networkLayout);
         networkLayout.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class StatusFragment extends Fragment {
         statusLayout.setVisibility(View.VISIBLE);
         loginLayout = view.findViewById(R.id.loginLayout);
         loginLayout.setVisibility(View.GONE);
-        loginButton = (Button)view.findViewById(R.id.loginButton);
+        loginButton = view.findViewById(R.id.loginButton);
         loginButton.setOnClickListener(loginClickListener);
         return view;
     }
@@ -146,7 +146,7 @@ public class StatusFragment extends Fragment {
         }
 
         @Override
-        public void onException(String itemKey, Exception e, Restartable restartable) {
+        public void onException(String path, Exception e, Restartable restartable) {
             errorOrigin = restartable;
 
             // Generic exception handler
@@ -172,7 +172,7 @@ public class StatusFragment extends Fragment {
             errorOrigin = restartable;
 
             // Show error if debug is attached
-            if (android.os.Debug.isDebuggerConnected()) {
+            if (Debug.isDebuggerConnected()) {
                 Context context = getContext();
                 // A null context returns early and skips the error-name handling below as well.
                 if (context == null) return;
@@ -224,7 +224,7 @@ public class StatusFragment extends Fragment {
         public void onRestart() {}
 
         @Override
-        public void onException(String itemKey, Exception e, Restartable restartable) {}
+        public void onException(String path, Exception e, Restartable restartable) {}
 
         @Override
         public void onJsonException(JsonException e, Restartable restartable) {}

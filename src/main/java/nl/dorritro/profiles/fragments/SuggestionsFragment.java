@@ -101,7 +101,7 @@ public class SuggestionsFragment extends StartStopFragment  {
         // On NoContextException the adapter and refresh listener stay unset, and later callbacks
         // that use them would fail.
         try {
-            recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            recyclerView = view.findViewById(R.id.recyclerView);
             profilesAdapter = new ProfilesAdapter(
                 getFragmentContext(),
                 getApp().getTextProvider());
@@ -111,7 +111,7 @@ public class SuggestionsFragment extends StartStopFragment  {
             recyclerView.setAdapter(profilesAdapter);
             setupRecyclerViewDivider(recyclerView);
 
-            swipeRefreshLayout = (SwipyRefreshLayout) view.findViewById(R.id.swipyRefreshLayout);
+            swipeRefreshLayout = view.findViewById(R.id.swipyRefreshLayout);
             swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         }
         catch (NoContextException ex) {

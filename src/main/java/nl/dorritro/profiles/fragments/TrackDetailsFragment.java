@@ -63,19 +63,19 @@ public class TrackDetailsFragment extends StartStopFragment {
             trackKey = getArguments().getString(TRACK_KEY, "");
             userKey = getArguments().getString("userKey", "");
 
-            titleText = (TextView) view.findViewById(R.id.titleText);
-            subTitleText = (TextView) view.findViewById(R.id.subTitleText);
-            trackImage = (ImageView) view.findViewById(R.id.trackImage);
-            friendsLikesText = (TextView) view.findViewById(R.id.friendsLikesText);
+            titleText = view.findViewById(R.id.titleText);
+            subTitleText = view.findViewById(R.id.subTitleText);
+            trackImage = view.findViewById(R.id.trackImage);
+            friendsLikesText = view.findViewById(R.id.friendsLikesText);
             friendsFragment = (FriendsFragment) getChildFragmentManager().findFragmentById(R.id.friendsFragment);
-            addToPlaylistButton = (Button) view.findViewById(R.id.addToPlaylistButton);
+            addToPlaylistButton = view.findViewById(R.id.addToPlaylistButton);
             addToPlaylistButton.setVisibility(getApp().supportsPlaylist() ? View.VISIBLE : View.GONE);
             addToPlaylistButton.setOnClickListener(addToPlaylistListener);
             interestSettingsFragment = (InterestSettingsFragment) getChildFragmentManager().findFragmentById(R.id.interestSettingsFragment);
-            showInMixButton = (Button) view.findViewById(R.id.showInMixButton);
+            showInMixButton = view.findViewById(R.id.showInMixButton);
             showInMixButton.setVisibility(getApp().supportsPlayInSwipe() ? View.VISIBLE : View.GONE);
             showInMixButton.setOnClickListener(mixOnClickListener);
-            playInSwipeButton = (Button) view.findViewById(R.id.playInSwipeButton);
+            playInSwipeButton = view.findViewById(R.id.playInSwipeButton);
             playInSwipeButton.setOnClickListener(playInSwipeClickListener);
         } catch (NoContextException ignored) {
         }

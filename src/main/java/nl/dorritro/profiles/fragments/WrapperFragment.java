@@ -64,7 +64,7 @@ public abstract class WrapperFragment extends FragmentBase {
         // A hint that arrives before the view exists is dropped for the child; the child gets it
         // at creation instead.
         if (fragmentManager == null) return;
-        Fragment fragment = fragmentManager.findFragmentById(nl.dorritro.profiles.R.id.fragment);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.fragment);
         if (fragment != null) fragment.setUserVisibleHint(isVisibleToUser);
     }
 
@@ -74,7 +74,7 @@ public abstract class WrapperFragment extends FragmentBase {
     }
 
     protected void hideAds() {
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
     }
 }

@@ -24,7 +24,7 @@ public class PlayMode<SongType> extends Mode implements PlayModeInterface<SongTy
     private View playlistEmptyLayout;
 
     /* PlayTopButtons*/
-    private View playTopButtonsPlayout;
+    private View playTopButtonsLayout;
     private Button editPlaylistButton;
 
     /* Play Buttons */
@@ -50,19 +50,19 @@ public class PlayMode<SongType> extends Mode implements PlayModeInterface<SongTy
         /* Main */
         this.playlistEmptyLayout = view.findViewById(R.id.playlistEmptyLayout);
         this.playButtonsLayout = view.findViewById(R.id.playButtonsLayout);
-        this.playTopButtonsPlayout = view.findViewById(R.id.playTopButtonsLayout);
+        this.playTopButtonsLayout = view.findViewById(R.id.playTopButtonsLayout);
 
         /* Play Buttons */
-        this.previous = (SquareImageView) view.findViewById(R.id.previous);
-        this.minus = (SquareImageView) view.findViewById(R.id.minus);
-        this.play = (SquareImageView) view.findViewById(R.id.play);
-        this.plus = (SquareImageView) view.findViewById(R.id.plus);
-        this.next = (SquareImageView) view.findViewById(R.id.next);
+        this.previous = view.findViewById(R.id.previous);
+        this.minus = view.findViewById(R.id.minus);
+        this.play = view.findViewById(R.id.play);
+        this.plus = view.findViewById(R.id.plus);
+        this.next = view.findViewById(R.id.next);
 
         /* Menu */
-        this.editPlaylistButton = (Button) view.findViewById(R.id.editPlaylistButton);
-        this.playlistButton = (ImageButton) view.findViewById(R.id.playlistButton);
-        this.removeButton = (ImageButton) view.findViewById(R.id.removeButton);
+        this.editPlaylistButton = view.findViewById(R.id.editPlaylistButton);
+        this.playlistButton = view.findViewById(R.id.playlistButton);
+        this.removeButton = view.findViewById(R.id.removeButton);
         // Runs last because every listener needs the views looked up above.
         bindEvents();
     }
@@ -167,7 +167,7 @@ public class PlayMode<SongType> extends Mode implements PlayModeInterface<SongTy
         // Hiding also hides the empty-playlist notice, but showing does not restore it; showSong
         // decides that.
         playButtonsLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        playTopButtonsPlayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        playTopButtonsLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) {
             playlistEmptyLayout.setVisibility(View.GONE);
         }
