@@ -190,8 +190,7 @@ public class ListSourceFragment extends StartStopFragment {
                 }
 
                 songsAdapter.notifyDataSetChanged();
-                setAddButtonText();
-                setCheckSongsButtonText();
+                songCheckStateChangeListener.onChanged();
             } catch (NoContextException e) {
                 e.printStackTrace();
             }
@@ -213,8 +212,7 @@ public class ListSourceFragment extends StartStopFragment {
                 }
 
                 listSourceAdapter.notifyDataSetChanged();
-                setCheckItemsButtonText();
-                setContinueButtonText();
+                sourceCheckStateChangeListener.onChanged();
             } catch (NoContextException e) {
             }
         }
